@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.KnowingLife.component.ContactGroup.SiteDownloadChooseActivity.ListItemParcelable;
-import com.android.KnowingLife.data.bean.localbean.ContactInfo;
+import com.android.KnowingLife.ui.widget.entity.ContactInfo;
 import com.android.KnowingLife.data.bean.localbean.DialogListener;
 import com.android.KnowingLife.data.bean.localbean.SiteGroup;
 import com.android.KnowingLife.data.bean.localbean.SiteListItem;

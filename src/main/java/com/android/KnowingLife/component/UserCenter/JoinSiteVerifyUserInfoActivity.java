@@ -317,7 +317,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements
 				mMciSiteUserGroup = LUserGroups.get(position).getFName();
 				userGroupId = LUserGroups.get(position).getFSUGID();
 				tvUserGroup.setText(mMciSiteUserGroup);
-				groupRightCode = position;
+				groupPosition = position;
 			}
 		});
 	}

@@ -392,7 +392,7 @@ public class GetWebResult {
 			// used as Strings.
 			mTask = new PostCcModifySupplyTask(callBack, (String) objList.get(0),
 					(MciCcSupplyPostInfo) objList.get(1),
-					(List<String>) objList.get(2), (List<String>) objList.get(3))
+					(List<String>) objList.get(2), (List<Integer>) objList.get(3))
 					.execute();
 			break;
 			// 供给详情
@@ -476,7 +476,7 @@ public class GetWebResult {
 			// index 0.
 			mTask = new PostCcModifyProjectTask(callBack, (String) objList.get(0),
 					(MciCcProjectBodyBase) objList.get(1),
-					(List<String>) objList.get(2), (List<String>) objList.get(3))
+					(List<String>) objList.get(2), (List<Integer>) objList.get(3))
 					.execute();
 			break;
 

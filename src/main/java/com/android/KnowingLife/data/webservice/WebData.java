@@ -35,7 +35,7 @@ public class WebData {
 	private static WebData _instance;
 	
 	public WebData(Context context) {
-		serviceURL="http://192.168.1.124/WebService/SHTService.asmx";
+		serviceURL=WebHttpPost.serverRoot+"/WebService/SHTService.asmx";
 		
 		nameSpace="http://tempuri.org/";
 		WebData.context = context;

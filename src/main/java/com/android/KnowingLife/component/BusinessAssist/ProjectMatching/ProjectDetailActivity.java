@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.KnowingLife.Basic.Helper.Share.SharedHelper;
-import com.android.KnowingLife.component.BusinessAssist.bean.MciCcImage;
+import com.android.KnowingLife.component.BusinessAssist.business.bean.MciCcImage;
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcProjectBody;
 import com.android.KnowingLife.component.BusinessAssist.finance.ShowWebImageActivity;
 import com.android.KnowingLife.component.BusinessAssist.task.GetCcProjectTask;

@@ -422,6 +422,7 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
 
 		int fuid;
 
+		@android.webkit.JavascriptInterface
 		public void loadedmore() {
 			// Calls from the page script do not arrive on the UI thread, so the views and the
 			// request are reached through runOnUiThread.
@@ -433,6 +434,7 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
 			});
 		}
 
+		@android.webkit.JavascriptInterface
 		public void commentreply(final String replyNrid, String uid,
 				final String name, String id, String nid) {
 			// uid is expected to contain a "."; only the part before it is parsed, so "12.0" gives

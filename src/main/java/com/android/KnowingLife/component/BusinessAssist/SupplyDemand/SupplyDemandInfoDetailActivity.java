@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.KnowingLife.Basic.Helper.Share.SharedHelper;
-import com.android.KnowingLife.component.BusinessAssist.bean.MciCcImage;
+import com.android.KnowingLife.component.BusinessAssist.business.bean.MciCcImage;
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcSupplyInfo;
 import com.android.KnowingLife.component.BusinessAssist.finance.ShowWebImageActivity;
 import com.android.KnowingLife.component.BusinessAssist.task.GetCcSupplyInfoTask;

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcDataDict;
-import com.android.KnowingLife.component.BusinessAssist.bean.MciCcImage;
+import com.android.KnowingLife.component.BusinessAssist.business.bean.MciCcImage;
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcSupplyInfo;
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcSupplyPostInfo;
 import com.android.KnowingLife.component.BusinessAssist.task.GetCcSupplyInfoTask;
@@ -161,7 +161,7 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 		String Time2 = info.getFValidTime();//末时间
 		String Time1 = info.getFPubTime();	//始时间
 		
-		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		if(Time1 != null){
 				Date parse2;
@@ -470,7 +470,7 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 					    // as "-03-05". If parsing fails, FValidTime keeps its previous value.
 					    String time = year +"-" + month +"-" + day
 					    + " " + hour + ":" + minute + ":" +second;
-					    SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					    SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						Date parse;
 						try {
 							parse = dateformat.parse(time);

@@ -1,5 +1,6 @@
 package com.android.KnowingLife.component.BusinessAssist.bean;
 
+import com.android.KnowingLife.component.BusinessAssist.business.bean.MciCcImage;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.android.KnowingLife.component.BusinessAssist.bean;
 
+import com.android.KnowingLife.component.BusinessAssist.business.bean.MciCcImage;
 import java.util.List;
 
 public class MciCcSupplyInfo extends MciCcSupplyPostInfo{

@@ -47,8 +47,8 @@ public class ContactInfo extends ContextWrapper   {
 		        Contacts._ID,    
 		        Contacts.DISPLAY_NAME,    
 		        Contacts.HAS_PHONE_NUMBER,    
-		        Contacts.SORT_KEY, }, null, null,    
-		        Contacts.SORT_KEY + " COLLATE LOCALIZED asc");
+		        Contacts.SORT_KEY_PRIMARY, }, null, null,    
+		        Contacts.SORT_KEY_PRIMARY + " COLLATE LOCALIZED asc");
 		// Company and post start empty for every book and are only filled by the organization pass
 		// below.
 		String strCompany="";
@@ -157,7 +157,7 @@ public class ContactInfo extends ContextWrapper   {
 			                   ContactsContract.Data.CONTACT_ID,   
 			                   ContactsContract.CommonDataKinds.Organization.COMPANY,  
 			                   ContactsContract.CommonDataKinds.Organization.TITLE, 
-			                   Contacts.SORT_KEY, },  
+			                   Contacts.SORT_KEY_PRIMARY, },  
 			                            ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE + "' and " + ContactsContract.Data.CONTACT_ID + " = " + contactId,//公司  
 			                            null,   
 			                            null);  

@@ -282,7 +282,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 		// get client all contacts
 		Cursor cursor = cr.query(Contacts.CONTENT_URI, new String[] {
 				Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER,
-				Contacts.SORT_KEY, }, null, null, Contacts.SORT_KEY
+				Contacts.SORT_KEY_PRIMARY, }, null, null, Contacts.SORT_KEY_PRIMARY
 				+ " COLLATE LOCALIZED asc");
 		String strCompany = "";
 		String strPost = "";
@@ -362,7 +362,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 					new String[] { ContactsContract.Data.CONTACT_ID,
 							ContactsContract.CommonDataKinds.Organization.COMPANY,
 							ContactsContract.CommonDataKinds.Organization.TITLE,
-							Contacts.SORT_KEY, },
+							Contacts.SORT_KEY_PRIMARY, },
 					ContactsContract.Data.MIMETYPE
 							+ "='"
 							+ ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE

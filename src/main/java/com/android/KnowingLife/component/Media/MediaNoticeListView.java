@@ -1,0 +1,24 @@
+package com.android.KnowingLife.component.Media;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在 CustomScrollView 中的列表：按全部行的高度展开，由外层负责滚动
+ */
+public class MediaNoticeListView extends ListView {
+
+	public MediaNoticeListView(Context context) {
+		super(context);
+	}
+
+	public MediaNoticeListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
