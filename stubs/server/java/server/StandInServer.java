@@ -46,6 +46,11 @@ public class StandInServer {
 	StandInServer(Store store) {
 		this.store = store;
 		new SysActions().register(actions);
+		new MediaActions().register(actions);
+		new UserActions().register(actions);
+		new StatusActions().register(actions);
+		new StartActions().register(actions);
+		new HelpLawyerFinanceActions().register(actions);
 	}
 
 	public static StandInServer start(int port) throws IOException {
@@ -95,6 +100,13 @@ public class StandInServer {
 					code = smsCodes.get(parts[2]);
 				}
 				send(ex, code == null ? 404 : 200, "text/plain", code == null ? "没有验证码" : code);
+			} else if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/download/KnowingLife.apk")) {
+				byte[] apk = StartActions.apk(store);
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.sendResponseHeaders(200, apk.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(apk);
+				}
 			} else if ("POST".equals(ex.getRequestMethod()) && parts.length == 3) {
 				Map<String, String> form = form(new String(readAll(ex), StandardCharsets.UTF_8));
 				Reply reply = call(parts[2], form, ex.getRequestHeaders().getFirst("Host"));

@@ -376,7 +376,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 					bdl.putSerializable("site_join_activity_show",siteInfoSearch);
 					toJoin.putExtras(bdl);
 					toJoin.putExtra("from","1");
-					mainActivity.startActivity(toJoin);
+					startActivityForResult(toJoin, JOINSITE_DOWNLOAD);
 				} else {
 					dialog = new NormalTextDialog(getActivity(), "提示",R.style.MyDialog, getString(R.string.unlogin_toast),"登录", "取消", new DialogListener() {
 						@Override
@@ -1314,8 +1314,8 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 								// chooser.
 								if (mSiteHasJoinList.size()<=10 && totalCount<=20000) 
 								{
-									ContactDownLoadHelper helper = new ContactDownLoadHelper(mainActivity, mHandler, mSiteHasJoinList,true);
-									new Thread(helper).start();
+									downLoadHelper = new ContactDownLoadHelper(mainActivity, mHandler, mSiteHasJoinList,true);
+									new Thread(downLoadHelper).start();
 								} 
 								else 
 								{
@@ -1360,8 +1360,8 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 						
 						if (mSiteHasJoinList.size()<=10 && totalCount<=20000) 
 						{
-							ContactDownLoadHelper helper = new ContactDownLoadHelper(mainActivity, mHandler, mSiteHasJoinList,true);
-							new Thread(helper).start();
+							downLoadHelper = new ContactDownLoadHelper(mainActivity, mHandler, mSiteHasJoinList,true);
+							new Thread(downLoadHelper).start();
 						} 
 						else 
 						{
@@ -1797,7 +1797,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 	{
 		Message msg = mHandler.obtainMessage();
 		msg.what = REFRESH_PROGRESSBAR;
-		msg.arg1 = value;
+		msg.obj = String.valueOf(value);
 		mHandler.sendMessage(msg);
 	}
 	
@@ -1871,6 +1871,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 				}
 				break;
 			case SHOW_DIALOG:
+				if (mypDialog == null) mypDialog = new ProgressDialog(mainActivity);
 				if (mypDialog != null) 
 				{
 					mypDialog.setTitle("提示");

@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.KnowingLife.component.Media.MediaNoticeDetailActivity;
 import com.android.KnowingLife.data.bean.localbean.AllSiteMemberDetail;
 import com.android.KnowingLife.data.bean.localbean.SiteMemberDetail;
 import com.android.KnowingLife.data.dbservice.DBService;
@@ -38,6 +39,7 @@ import com.android.KnowingLife.data.threadweb.SearchSiteMemberForQKThread;
 import com.android.KnowingLife.data.threadweb.ThreadPool;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.activity.BaseActivity;
+import com.android.KnowingLife.ui.activity.NoticeWebViewActivity;
 import com.android.KnowingLife.ui.widget.dialog.PersonalInformationDialog;
 import com.android.KnowingLife.ui.widget.entity.ClearEditText;
 import com.android.KnowingLife.util.cache.AsyncImageLoader;
@@ -275,11 +277,11 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                 // then a non-empty micro URL opens the web view, and only then are phone numbers
                 // looked up.
                 if (siteMemberDetailItem.isFNID() && siteMemberDetailItem.isFIsShowIntro()) {
-                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, SiteMemoDetailActivity.class);
+                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, MediaNoticeDetailActivity.class);
                     toMediaNoticeDetail.putExtra("noticeID", siteMemberDetailItem.getFSMID());
                     startActivity(toMediaNoticeDetail);
                 } else if (siteMemberDetailItem.isFIsShowUrl() &&  siteMemberDetailItem.getFMicroUrl()!=null && !siteMemberDetailItem.getFMicroUrl().equals("")) {
-                    Intent intent = new Intent(SiteSearchActivity.this, MicroUrlWebViewActivity.class);
+                    Intent intent = new Intent(SiteSearchActivity.this, NoticeWebViewActivity.class);
                     intent.putExtra("url", siteMemberDetailItem.getFMicroUrl());
                     startActivity(intent);
                 } else {
@@ -328,11 +330,11 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 				hideIMM();
 				SiteMemberDetail siteMemberDetailItem = (SiteMemberDetail) siteQuickSearchlv.getItemAtPosition(position);
                 if (siteMemberDetailItem.isFNID() && siteMemberDetailItem.isFIsShowIntro()) {
-                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, SiteMemoDetailActivity.class);
+                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, MediaNoticeDetailActivity.class);
                     toMediaNoticeDetail.putExtra("noticeID", siteMemberDetailItem.getFSMID());
                     startActivity(toMediaNoticeDetail);
                 } else if (siteMemberDetailItem.isFIsShowUrl() &&  siteMemberDetailItem.getFMicroUrl()!=null && !siteMemberDetailItem.getFMicroUrl().equals("")) {
-                    Intent intent = new Intent(SiteSearchActivity.this, MicroUrlWebViewActivity.class);
+                    Intent intent = new Intent(SiteSearchActivity.this, NoticeWebViewActivity.class);
                     intent.putExtra("url", siteMemberDetailItem.getFMicroUrl());
                     startActivity(intent);
                 } else {
@@ -375,11 +377,11 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 				hideIMM();
 				SiteMemberDetail siteMemberDetailItem = (SiteMemberDetail) siteAdvanceSearchlv.getItemAtPosition(position);
                 if (siteMemberDetailItem.isFNID() && siteMemberDetailItem.isFIsShowIntro()) {
-                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, SiteMemoDetailActivity.class);
+                    Intent toMediaNoticeDetail = new Intent(SiteSearchActivity.this, MediaNoticeDetailActivity.class);
                     toMediaNoticeDetail.putExtra("noticeID", siteMemberDetailItem.getFSMID());
                     startActivity(toMediaNoticeDetail);
                 } else if (siteMemberDetailItem.isFIsShowUrl() &&  siteMemberDetailItem.getFMicroUrl()!=null && !siteMemberDetailItem.getFMicroUrl().equals("")) {
-                    Intent intent = new Intent(SiteSearchActivity.this, MicroUrlWebViewActivity.class);
+                    Intent intent = new Intent(SiteSearchActivity.this, NoticeWebViewActivity.class);
                     intent.putExtra("url", siteMemberDetailItem.getFMicroUrl());
                     startActivity(intent);
                 } else {

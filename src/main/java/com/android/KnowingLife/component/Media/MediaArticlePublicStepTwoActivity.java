@@ -350,7 +350,7 @@ public class MediaArticlePublicStepTwoActivity extends BaseActivity implements
 		case 6:
 			MciMediaNoticeSale sale = (MciMediaNoticeSale) intent
 					.getSerializableExtra("mediaNoticeArticle");
-			mediaNotice = new MciMediaNoticeSale();
+			mediaNotice = sale;
 			break;
 		default:
 			mediaNotice = (MciMediaNoticeText) intent

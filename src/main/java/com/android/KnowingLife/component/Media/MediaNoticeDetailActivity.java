@@ -1062,7 +1062,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		@JavascriptInterface 
 		public void saleredirect(String url){
 			Intent intent = new Intent();
-			intent.setClass(MediaNoticeDetailActivity.this, MeidaNoticeSoldPageActivity.class);
+			intent.setClass(MediaNoticeDetailActivity.this, NoticeWebViewActivity.class);
 			intent.putExtra("url", url);
 			startActivity(intent);
 		}
@@ -1111,7 +1111,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 				initData();
 				break;
 			case NoNoticeDetailData:
-				noticeDetail.loadUrl("javascript:initNotice("+getString(R.string.string_net_err)+",\""+noticeID+"\",\""+UserUtil.getFUID()+"\")");
+				noticeDetail.loadUrl("javascript:initNotice(\""+getString(R.string.string_net_err)+"\",\""+noticeID+"\",\""+UserUtil.getFUID()+"\")");
 				break;
 			case POST_COMMENT_SUCCESS:
 				ToastUtil.showToast("评论成功");
@@ -1285,7 +1285,10 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		if(ssoHandler != null){
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		switch (resultCode) {
+		switch (requestCode) {
+		case ACTIVITY_REQUEST_CODE:
+			if (resultCode == RESULT_OK) mHandler.sendEmptyMessage(REFRESH_DATA);
+			break;
 		case RESULT_ACTIVITY:
 			
 			break;
@@ -1399,6 +1402,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		if(fromWelcome == 1){
 			Intent intent = new Intent();	
 			if (UserUtil.isUserLogin()) {

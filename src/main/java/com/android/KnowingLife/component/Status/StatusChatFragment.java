@@ -151,6 +151,8 @@ public class StatusChatFragment extends Fragment implements
 		btnLogin = (Button) view
 				.findViewById(R.id.status_fragment_list_chat_btn_login);
 		btnLogin.setOnClickListener(this);
+		view.findViewById(R.id.main_fragement_voip_btn_title_bar_search).setOnClickListener(this);
+		view.findViewById(R.id.main_fragement_voip_btn_title_bar_menu).setOnClickListener(this);
 		mGroupListLv.setOnItemClickListener(this);
 		//添加长按操作
 		mGroupListLv.setOnItemLongClickListener(this);
@@ -261,6 +263,9 @@ public class StatusChatFragment extends Fragment implements
 			Intent cIntent = new Intent();
 			cIntent.setClass(mContext, ContentInputActivity.class);
 			mContext.startActivity(cIntent);
+			break;
+		case R.id.main_fragement_voip_btn_title_bar_menu:
+			initPopupMenu(null).showAsDropDown(v);
 			break;
 		}
 

@@ -33,11 +33,12 @@ public abstract class AbstractChoickDialogUserGroup<T> {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundResource(R.drawable.ui_dialog_bg);
 		root.setPadding(24, 24, 24, 24);
+		root.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels * 4 / 5);
 		mTitle = new TextView(context);
 		mTitle.setTextSize(18);
 		root.addView(mTitle);
 		mListView = new ListView(context);
-		root.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		root.addView(mListView);
 		Button ok = new Button(context);
 		ok.setText(R.string.ui_ok);
 		ok.setOnClickListener(new View.OnClickListener() {

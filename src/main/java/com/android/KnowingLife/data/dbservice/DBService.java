@@ -9,6 +9,17 @@ import com.android.KnowingLife.data.bean.webbean.MciCloVoipInfo;
 import com.android.KnowingLife.data.bean.webbean.MciDataDict;
 import com.android.KnowingLife.data.bean.webbean.MciRegionInfo;
 import com.android.KnowingLife.data.bean.webbean.MciUser;
+import com.android.KnowingLife.data.bean.localbean.SiteDirListItem;
+import com.android.KnowingLife.data.bean.localbean.SiteListItem;
+import com.android.KnowingLife.data.bean.localbean.SiteMemberDetail;
+import com.android.KnowingLife.data.bean.webbean.MciJoinedSiteParam;
+import com.android.KnowingLife.data.bean.webbean.MciSiteDirData;
+import com.android.KnowingLife.data.bean.webbean.MciSiteInfoJoin;
+import com.android.KnowingLife.data.bean.webbean.MciSiteInfoUser;
+import com.android.KnowingLife.data.bean.webbean.MciSiteMemberData;
+import com.android.KnowingLife.data.bean.webbean.MciSiteMemberPhone;
+import com.android.KnowingLife.data.bean.webbean.MciSiteMemberRel;
+import com.android.KnowingLife.data.bean.webbean.MciUserMemberCollect;
 import com.android.KnowingLife.thirdpart.ccp.IMConversation;
 import com.android.KnowingLife.util.program.UserUtil;
 
@@ -110,6 +121,136 @@ public class DBService extends DBOperation {
 
 	public void deleteMediaNoticeHeadLine(String siteCode, String FSCID, boolean isHeadLine) {
 		new DBMediaOperation().deleteMediaNoticeHeadLine(siteCode, FSCID, isHeadLine);
+	}
+
+	// ---------- 站点与通讯录（交给 DBSiteOperation） ----------
+
+	public List<SiteListItem> getSiteListItem() {
+		return new DBSiteOperation().getSiteListItem();
+	}
+
+	public List<SiteListItem> getSiteInfoListBySiteCode(String siteCode) {
+		return new DBSiteOperation().getSiteInfoListBySiteCode(siteCode);
+	}
+
+	public List<MciJoinedSiteParam> getJoinedSiteParams() {
+		return new DBSiteOperation().getJoinedSiteParams();
+	}
+
+	public void saveSiteInfo(MciSiteInfoUser siteInfoUser) {
+		new DBSiteOperation().saveSiteInfo(siteInfoUser);
+	}
+
+	public void insertorUpdateSiteInfoJoin(MciSiteInfoJoin siteInfoJoin) {
+		new DBSiteOperation().insertorUpdateSiteInfoJoin(siteInfoJoin);
+	}
+
+	public String getFSiteDirLastGetTime(String siteCode, int type) {
+		return new DBSiteOperation().getFSiteDirLastGetTime(siteCode, type);
+	}
+
+	public String getFSiteMemberLastGetTime(String siteCode, int type) {
+		return new DBSiteOperation().getFSiteMemberLastGetTime(siteCode, type);
+	}
+
+	public void updateOldRighteCodeBySiteCode(String siteCode, int rightCode) {
+		new DBSiteOperation().updateOldRighteCodeBySiteCode(siteCode, rightCode);
+	}
+
+	public void deleteRecSiteInfoBySiteCode(String siteCode) {
+		new DBSiteOperation().deleteRecSiteInfoBySiteCode(siteCode);
+	}
+
+	public void updateSiteFRectype(String siteCode) {
+		new DBSiteOperation().updateSiteFRectype(siteCode);
+	}
+
+	public void updateSiteOrder(List<SiteListItem> sites) {
+		new DBSiteOperation().updateSiteOrder(sites);
+	}
+
+	public Cursor getSiteInfoBySCode(String siteCode) {
+		return new DBSiteOperation().getSiteInfoBySCode(siteCode);
+	}
+
+	public void saveSiteDirData(MciSiteDirData data, String msg, String siteCode, int type) {
+		new DBSiteOperation().saveSiteDirData(data, msg, siteCode, type);
+	}
+
+	public List<String> getSiteDirList(String siteCode) {
+		return new DBSiteOperation().getSiteDirList(siteCode);
+	}
+
+	public List<SiteDirListItem> getSiteDirItems(String siteCode) {
+		return new DBSiteOperation().getSiteDirItems(siteCode);
+	}
+
+	public boolean getFIsOpenRemarkBySCodeAndFSDID(String siteCode, String fsdid) {
+		return new DBSiteOperation().getFIsOpenRemarkBySCodeAndFSDID(siteCode, fsdid);
+	}
+
+	public void saveSiteData(MciSiteMemberData data, String msg, String siteCode, int type) {
+		new DBSiteOperation().saveSiteData(data, msg, siteCode, type);
+	}
+
+	public int getAllSiteMemberDetailsCount() {
+		return new DBSiteOperation().getAllSiteMemberDetailsCount();
+	}
+
+	public ArrayList<SiteMemberDetail> getAllSiteMemberDetails() {
+		return new DBSiteOperation().getAllSiteMemberDetails();
+	}
+
+	public ArrayList<SiteMemberDetail> getAllSiteMemberDetailsBySiteCode(String siteCode) {
+		return new DBSiteOperation().getAllSiteMemberDetailsBySiteCode(siteCode);
+	}
+
+	public ArrayList<SiteMemberDetail> getSiteMemberDetailsByKeyForQuick(String key) {
+		return new DBSiteOperation().getSiteMemberDetailsByKeyForQuick(key);
+	}
+
+	public ArrayList<SiteMemberDetail> getSiteMemberDetailsByKey(String key) {
+		return new DBSiteOperation().getSiteMemberDetailsByKey(key);
+	}
+
+	public List<String> getSiteMemberPhoneByFSMID(String fsmid) {
+		return new DBSiteOperation().getSiteMemberPhoneByFSMID(fsmid);
+	}
+
+	public List<MciSiteMemberPhone> getSiteMemberPhones(String fsmid) {
+		return new DBSiteOperation().getSiteMemberPhones(fsmid);
+	}
+
+	public void updateSiteMemberRemark(String fsmid) {
+		new DBSiteOperation().updateSiteMemberRemark(fsmid);
+	}
+
+	public void updateSiteMemberCollect(String fsmid, boolean isCollect) {
+		new DBSiteOperation().updateSiteMemberCollect(fsmid, isCollect);
+	}
+
+	public List<String> getSiteCodesForMemberRel() {
+		return new DBSiteOperation().getSiteCodesForMemberRel();
+	}
+
+	public List<String> getFirstSiteCodesForMemberRel() {
+		return new DBSiteOperation().getFirstSiteCodesForMemberRel();
+	}
+
+	public void saveSiteMemberRel(List<MciSiteMemberRel> rels, String lastGetTime) {
+		new DBSiteOperation().saveSiteMemberRel(rels, lastGetTime);
+	}
+
+	public List<MciSiteMemberRel> getSiteMemberRels(String mainSMID) {
+		return new DBSiteOperation().getSiteMemberRels(mainSMID);
+	}
+
+	public void saveUserMemberCollect(MciUserMemberCollect collect, String lastGetTime) {
+		new DBSiteOperation().saveUserMemberCollect(collect, lastGetTime);
+	}
+
+	public ArrayList<SiteMemberDetail> getUserMemberCollects() {
+		return new DBSiteOperation().getUserMemberCollects();
 	}
 
 	// ---------- 地区 ----------

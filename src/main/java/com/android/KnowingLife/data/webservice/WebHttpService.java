@@ -102,6 +102,7 @@ public class WebHttpService {
 						if(!action.equals("PostSysUserLogin")){
 							
 							Looper.prepare();
+							final Looper looper = Looper.myLooper();
 							mNormalDialog = new NormalTextDialog(KLApplication.getInstance().getContext(), "提示",
 									R.style.MyDialog, mResult.getMsg()+"是否重新登陆", "确定", null,
 									new DialogListener() {
@@ -112,12 +113,14 @@ public class WebHttpService {
 											KLApplication.getInstance().getContext().startActivity(new Intent(KLApplication.getInstance().getContext(), LoginActivity.class));
 											KLApplication.exitNoLogin();
 											mNormalDialog.dismiss();
+											looper.quit();
 										}
 
 										@Override
 										public void onNegative() {
 											mNormalDialog.dismiss();
 											KLApplication.DialogDismiss();
+											looper.quit();
 										}
 									});
 							

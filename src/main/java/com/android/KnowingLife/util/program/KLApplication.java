@@ -266,7 +266,7 @@ public class KLApplication extends Application {
             public void run() {
                 CCPHelper.getInstance().release();
             }
-        });
+        }).start();
     }
 
     public static void afterLogin(Activity context) {

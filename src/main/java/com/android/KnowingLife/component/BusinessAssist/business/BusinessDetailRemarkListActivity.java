@@ -375,6 +375,7 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 	
 	final class runJavaScript {
 		int fuid;
+		@android.webkit.JavascriptInterface
 		public void loadedmore() {
 			// JavaScript bridge calls arrive off the UI thread, so the request and all view
 			// changes are posted to it.
@@ -386,6 +387,7 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 			});
 		}
 
+		@android.webkit.JavascriptInterface
 		public void commentreply(String replyNrid, String uid, String name,String id, String nid) {
 			// Expects uid to contain a dot, so "123.0" becomes 123. A uid without a dot makes
 			// substring throw.

@@ -364,7 +364,7 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 					webView.loadUrl("javascript:SetPriseCount(" + res.getFCount()+")");
 					// 18 matches the middle text size button, so the page starts at the middle
 					// size.
-					webView.loadUrl("javascript:setFontSizeBusinessDetail("+18+")");
+					webView.loadUrl("javascript:setFontSizeQuestionDetail("+18+")");
 				}
 			};
 			webView.setWebViewClient(wvc);
