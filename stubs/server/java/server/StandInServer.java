@@ -31,6 +31,10 @@ public class StandInServer {
 	/** Content whose JSON is over this many bytes is sent GZIP'd and Base64'd with ZIP true. */
 	static final int ZIP_OVER = 4096;
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
+	/** The help page the app's settings open (GET /UseHelp.aspx). */
+	static final String HELP_PAGE = "<html><head><meta charset=\"utf-8\"><title>使用帮助</title></head><body>"
+			+ "<h3>使用帮助</h3><p>动态：通话记录与聊天。</p><p>智媒体：已加入组织发布的资讯。</p>"
+			+ "<p>组织：下拉刷新取得组织与成员，点组织查看通讯录。</p><p>我的：个人资料、消息、入圈审核、通讯录备份与设置。</p></body></html>";
 
 	/** A handler: computes the reply to one action from the store and the request. */
 	interface Action {
@@ -46,11 +50,13 @@ public class StandInServer {
 	StandInServer(Store store) {
 		this.store = store;
 		new SysActions().register(actions);
+		new SiteActions().register(actions);
 		new MediaActions().register(actions);
 		new UserActions().register(actions);
 		new StatusActions().register(actions);
 		new StartActions().register(actions);
 		new HelpLawyerFinanceActions().register(actions);
+		new ProjectActions().register(actions);
 	}
 
 	public static StandInServer start(int port) throws IOException {
@@ -100,12 +106,25 @@ public class StandInServer {
 					code = smsCodes.get(parts[2]);
 				}
 				send(ex, code == null ? 404 : 200, "text/plain", code == null ? "没有验证码" : code);
+			} else if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/UseHelp.aspx")) {
+				send(ex, 200, "text/html", HELP_PAGE);
 			} else if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/download/KnowingLife.apk")) {
 				byte[] apk = StartActions.apk(store);
 				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 				ex.sendResponseHeaders(200, apk.length);
 				try (OutputStream out = ex.getResponseBody()) {
 					out.write(apk);
+				}
+			} else if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().startsWith("/Images/")) {
+				byte[] image = image(ex.getRequestURI().getPath());
+				if (image == null) {
+					send(ex, 404, "text/plain", "not found");
+					return;
+				}
+				ex.getResponseHeaders().set("Content-Type", image.length > 0 && image[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
+				ex.sendResponseHeaders(200, image.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(image);
 				}
 			} else if ("POST".equals(ex.getRequestMethod()) && parts.length == 3) {
 				Map<String, String> form = form(new String(readAll(ex), StandardCharsets.UTF_8));
@@ -119,6 +138,13 @@ public class StandInServer {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e));
 		}
+	}
+
+	/** A stored picture at the path (uploaded or seeded: ccImages Path/Data, headImages FURL/FData, Base64), or null. */
+	byte[] image(String path) {
+		JsonObject row = store.find("ccImages", "Path", path);
+		String data = row != null ? str(row, "Data") : str(store.find("headImages", "FURL", path), "FData");
+		return data.isEmpty() ? null : Base64.getMimeDecoder().decode(data);
 	}
 
 	/** Checks the caller (signature's FUID and FPassword, FParamSign) and runs the action's handler. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ import server.StandInServer;
  * The start: does the host's part. Starts the backend stand-in on loopback, then launches the manifest's launcher
  * under Robolectric and follows the app from screen to screen, printing each screen's visible texts and writing its
  * picture to target/screens/. Where a screen waits for a person (the intro, the login form, the tabs), it acts as one:
- * it turns the intro's pages, logs in as the seed user 13800000001 and opens each tab.
+ * it turns the intro's pages, logs in as the seed user 13800000001, opens each tab and picks the media tab's first site.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,15 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StandInServer server = StandInServer.start(0);
+		StandInServer server;
+		try {
+			server = StandInServer.start(8090);
+		} catch (java.io.IOException busy) {
+			server = StandInServer.start(0);
+		}
+		String configured = WebHttpPost.serverRoot;
 		WebHttpPost.serverRoot = "http://127.0.0.1:" + server.port();
+		WebHttpPost.downUrl = WebHttpPost.downUrl.replace(configured, WebHttpPost.serverRoot);
 		System.out.println("Stand-in server at " + WebHttpPost.serverRoot);
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
 		for (int step = 0; step < 8 && screen != null; step++) {
@@ -80,6 +88,16 @@ public class AppStart {
 			for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
 				tabs.setCurrentTab(i);
 				settle(screen, 3000);
+				View mediaTitle = screen.findViewById(R.id.media_main_fragment_title_name);
+				if (mediaTitle != null && mediaTitle.isShown()) {
+					// The media tab waits for a site to be picked from the title's list.
+					mediaTitle.performClick();
+					settle(screen, 2000);
+					ListView sites = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+							.getContentView().findViewById(R.id.media_site_popupwindow_list);
+					sites.performItemClick(null, 0, 0);
+					settle(screen, 3000);
+				}
 				show(screen);
 			}
 		}

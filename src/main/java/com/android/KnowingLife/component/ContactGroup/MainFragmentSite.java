@@ -1291,6 +1291,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 						@Override
 						public void onPositive() 
 						{
+							dialog.dismiss();
 							if(mSiteHasJoinList!=null && mSiteHasJoinList.size()>0)
 							{
 								int totalCount = 0 ;

@@ -60,6 +60,9 @@ public class WebHttpService {
 	public MciResult getResult(String actionVersion, String action, MciSignature signature, MciMobileParam paramPhone, String[] arrParaName, Object[] arrParaValues) {
 		MciResult mResult = new MciResult();
 		String actionParam;
+		String signatureResult;
+		// Tasks share one cached signature; its sign and its JSON must come from the same request.
+		synchronized (signature) {
 		if(arrParaName == null && arrParaValues == null ){
 			actionParam = EMPTY_PARAM;
 		}	
@@ -69,8 +72,10 @@ public class WebHttpService {
 			signature.setFParamSign(md5Value);
 			Log.e("WebHttpService", "md5值："+md5Value+"    action:"+action);
 		}
+		signatureResult = Base64.encodeToString(JsonUtil.toJson(signature).getBytes(),Base64.NO_WRAP);
+		}
 		String paramPhoneResult = paramPhone == null ? null : Base64.encodeToString(JsonUtil.toJson(paramPhone).getBytes(),Base64.NO_WRAP);
-		String WebResult = WebHttpPost.getInstance().getWebResultByHttpClient(actionVersion, action, Base64.encodeToString(JsonUtil.toJson(signature).getBytes(),Base64.NO_WRAP), paramPhoneResult, actionParam);
+		String WebResult = WebHttpPost.getInstance().getWebResultByHttpClient(actionVersion, action, signatureResult, paramPhoneResult, actionParam);
 		Type type = new TypeToken<MciResult>(){}.getType();
 		mResult = (MciResult)JsonUtil.json2Any(WebResult, type);
 		if(mResult == null){

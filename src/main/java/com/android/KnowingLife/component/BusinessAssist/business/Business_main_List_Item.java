@@ -270,16 +270,16 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		queryName="";
-		
-		// Clearing the box fires onTextChanged, which reloads the current tab with an empty query.
-		// The reset above is then only a fallback.
-		search.setText("");
-		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 40 switches to tab 2. The page change then runs onColumnSelected for that
 		// tab.
 		if(40==resultCode){
 			viewPager.setCurrentItem(2);
 		}
+		
+		// Clearing the box fires onTextChanged, which reloads the current tab with an empty query.
+		// The reset above is then only a fallback.
+		search.setText("");
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	/**
