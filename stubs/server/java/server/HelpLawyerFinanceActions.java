@@ -1,6 +1,11 @@
 // Stand-in for the app's backend web service: business-assist help groups (商帮), the private lawyer service and finance.
 package server;
 
+import static server.Cc.name;
+import static server.Cc.nextId;
+import static server.Cc.page;
+import static server.Cc.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,41 +56,12 @@ class HelpLawyerFinanceActions {
 		return StandInServer.str(o, key);
 	}
 
-	private static int uid(JsonObject user) {
-		return user == null ? 0 : user.get("FUID").getAsInt();
-	}
-
-	/** A user's shown name: real name, else nickname, else user name. */
-	private static String name(Request r, int uid) {
-		JsonObject u = r.store.find("users", "FUID", String.valueOf(uid));
-		if (u == null) return "";
-		for (String key : new String[] { "FName", "FNickName", "FUserName" }) {
-			if (!str(u, key).isEmpty()) return str(u, key);
-		}
-		return "";
-	}
-
 	private static String now(String pattern) {
 		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
-	/** A page (1-based) of the rows. */
-	private static <T> List<T> page(List<T> rows, int page, int size) {
-		int from = Math.max(0, (page - 1) * size);
-		return size <= 0 || from >= rows.size() ? new ArrayList<T>() : new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
-	}
-
 	private static boolean has(JsonArray list, int uid) {
 		return list != null && list.contains(new JsonPrimitive(uid));
-	}
-
-	private static String nextId(Request r, String table, String prefix) {
-		int n = 0;
-		for (JsonObject row : r.store.table(table)) {
-			String id = str(row, "Id");
-			if (id.startsWith(prefix)) n = Math.max(n, Integer.parseInt(id.substring(prefix.length())));
-		}
-		return prefix + (n + 1);
 	}
 
 	private static String required(String value, String msg) {
@@ -120,11 +96,7 @@ class HelpLawyerFinanceActions {
 	}
 
 	private static List<JsonObject> remarksOf(Request r, String helpId) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : r.store.table("ccHelpRemarks")) {
-			if (str(row, "FNID").equals(helpId)) list.add(row);
-		}
-		return list;
+		return r.store.rows("ccHelpRemarks", "FNID", helpId);
 	}
 
 	/** queryName, page, size: the groups whose name has the query (MciCcBusinessList). */
@@ -260,20 +232,7 @@ class HelpLawyerFinanceActions {
 	/** id, pageSize, lastGetTime: the help's remarks newest first, older than lastGetTime (MciMediaNoticeRemark). */
 	Reply remarkList(Request r) {
 		JsonObject h = help(r, r.str("id"));
-		int me = uid(r.caller);
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject m : remarksOf(r, str(h, "Id"))) {
-			boolean visible = !m.get("FOwnerOnly").getAsBoolean() || me == h.get("FUID").getAsInt() || me == m.get("FUID").getAsInt();
-			if (visible && (r.str("lastGetTime").isEmpty() || str(m, "FTime").compareTo(r.str("lastGetTime")) < 0)) {
-				JsonObject o = Store.without(m, "FOwnerOnly");
-				o.addProperty("FName", name(r, m.get("FUID").getAsInt()));
-				JsonObject u = r.store.find("users", "FUID", str(m, "FUID"));
-				o.addProperty("FHeadURL", u == null || str(u, "FHeadURL").isEmpty() ? "" : r.url(str(u, "FHeadURL")));
-				rows.add(o);
-			}
-		}
-		Collections.sort(rows, (a, b) -> str(b, "FTime").compareTo(str(a, "FTime")));
-		return Reply.ok(page(rows, 1, r.num("pageSize")), "");
+		return Cc.remarkList(r, h, remarksOf(r, str(h, "Id")));
 	}
 
 	/** id, replyId, remark, isOwnerVisible (true: only the help's owner and the writer see it). */
@@ -288,18 +247,7 @@ class HelpLawyerFinanceActions {
 			if (to == null) throw new Reply.Fail("回复的评论不存在");
 			replyName = name(r, to.get("FUID").getAsInt());
 		}
-		int n = r.store.table("ccHelpRemarks").size() + 1;
-		while (r.store.find("ccHelpRemarks", "FNRID", "BR" + n) != null) n++;
-		JsonObject m = new JsonObject();
-		m.addProperty("FNRID", "BR" + n);
-		m.addProperty("FNID", str(h, "Id"));
-		m.addProperty("FUID", uid(user));
-		m.addProperty("FRemark", text);
-		m.addProperty("FTime", now("yyyy-MM-dd HH:mm:ss.SSS"));
-		m.addProperty("FReplyName", replyName);
-		m.addProperty("FOwnerOnly", "true".equals(r.str("isOwnerVisible")));
-		r.store.table("ccHelpRemarks").add(m);
-		return Reply.ok("评论成功", "");
+		return Cc.addRemark(r, "ccHelpRemarks", "BR", h, user, text, replyName);
 	}
 
 	// ---------------------------------------------------------------- private lawyer

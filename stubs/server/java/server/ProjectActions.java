@@ -2,16 +2,20 @@
 // categories), project matching (项目撮合) and supply and demand (供求).
 package server;
 
+import static server.Cc.name;
+import static server.Cc.nextId;
+import static server.Cc.page;
+import static server.Cc.uid;
+import static server.Store.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -54,14 +58,6 @@ class ProjectActions {
 		return StandInServer.str(o, key);
 	}
 
-	private static int uid(JsonObject user) {
-		return user == null ? 0 : user.get("FUID").getAsInt();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	private static JsonObject record(Request r, String id, String... tables) {
 		for (String table : tables) {
 			JsonObject row = r.store.find(table, "Id", id);
@@ -90,20 +86,6 @@ class ProjectActions {
 
 	private static boolean follows(JsonObject row, int uid) {
 		return uid != 0 && followers(row).contains(new JsonPrimitive(uid));
-	}
-
-	private static <T> List<T> page(List<T> rows, int page, int size) {
-		int from = Math.max(0, (page - 1) * size);
-		return size <= 0 || from >= rows.size() ? new ArrayList<T>() : new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
-	}
-
-	private static String nextId(Request r, String table, String prefix) {
-		int n = 0;
-		for (JsonObject row : r.store.table(table)) {
-			String id = str(row, "Id");
-			if (id.startsWith(prefix)) n = Math.max(n, Integer.parseInt(id.substring(prefix.length())));
-		}
-		return prefix + (n + 1);
 	}
 
 	private static String required(JsonObject body, String key, String msg) {
@@ -315,22 +297,11 @@ class ProjectActions {
 		return Reply.ok(str(p, "Id"), id != null ? "项目修改成功" : state == 2 ? "项目发布成功" : "已存为草稿");
 	}
 
-	private static String name(Request r, int uid) {
-		JsonObject u = r.store.find("users", "FUID", String.valueOf(uid));
-		if (u == null) return "";
-		for (String key : new String[] { "FName", "FNickName", "FUserName" }) {
-			if (!str(u, key).isEmpty()) return str(u, key);
-		}
-		return "";
-	}
-
 	/** The project's remarks the caller may see (owner-only ones: the project's owner and the writer). */
 	private static List<JsonObject> remarks(Request r, JsonObject p) {
-		int me = uid(r.caller);
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject m : r.store.table(REMARKS)) {
-			if (str(m, "FNID").equals(str(p, "Id")) && (!m.get("FOwnerOnly").getAsBoolean()
-					|| me == p.get("FUID").getAsInt() || me == m.get("FUID").getAsInt())) list.add(m);
+		for (JsonObject m : r.store.rows(REMARKS, "FNID", str(p, "Id"))) {
+			if (Cc.visible(r, p, m)) list.add(m);
 		}
 		return list;
 	}
@@ -338,18 +309,7 @@ class ProjectActions {
 	/** id, pageSize, lastGetTime: the project's remarks newest first, older than lastGetTime (MciMediaNoticeRemark). */
 	Reply remarkList(Request r) {
 		JsonObject p = live(r, r.str("id"), PROJECTS);
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject m : remarks(r, p)) {
-			if (r.str("lastGetTime").isEmpty() || str(m, "FTime").compareTo(r.str("lastGetTime")) < 0) {
-				JsonObject o = Store.without(m, "FOwnerOnly");
-				o.addProperty("FName", name(r, m.get("FUID").getAsInt()));
-				JsonObject u = r.store.find("users", "FUID", str(m, "FUID"));
-				o.addProperty("FHeadURL", u == null || str(u, "FHeadURL").isEmpty() ? "" : r.url(str(u, "FHeadURL")));
-				rows.add(o);
-			}
-		}
-		Collections.sort(rows, (a, b) -> str(b, "FTime").compareTo(str(a, "FTime")));
-		return Reply.ok(page(rows, 1, r.num("pageSize")), "");
+		return Cc.remarkList(r, p, remarks(r, p));
 	}
 
 	/** id, replyId, remark, isOwnerVisible (true: only the project's owner and the writer see it); published projects only. */
@@ -366,18 +326,7 @@ class ProjectActions {
 			if (to == null || !str(to, "FNID").equals(str(p, "Id"))) throw new Reply.Fail("回复的评论不存在");
 			replyName = name(r, to.get("FUID").getAsInt());
 		}
-		int n = r.store.table(REMARKS).size() + 1;
-		while (r.store.find(REMARKS, "FNRID", "PR" + n) != null) n++;
-		JsonObject m = new JsonObject();
-		m.addProperty("FNRID", "PR" + n);
-		m.addProperty("FNID", str(p, "Id"));
-		m.addProperty("FUID", uid(user));
-		m.addProperty("FRemark", text);
-		m.addProperty("FTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
-		m.addProperty("FReplyName", replyName);
-		m.addProperty("FOwnerOnly", "true".equals(r.str("isOwnerVisible")));
-		r.store.table(REMARKS).add(m);
-		return Reply.ok("评论成功", "");
+		return Cc.addRemark(r, REMARKS, "PR", p, user, text, replyName);
 	}
 
 	// ---------------------------------------------------------------- projects and supply

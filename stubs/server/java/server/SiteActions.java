@@ -58,14 +58,6 @@ class SiteActions {
 		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
 	}
 
-	private static List<JsonObject> rows(Request r, String table, String key, String value) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : r.store.table(table)) {
-			if (s(row, key).equals(value)) list.add(row);
-		}
-		return list;
-	}
-
 	private static List<String> strings(Request r, String name) {
 		List<String> list = new ArrayList<String>();
 		JsonElement e = r.param(name);
@@ -84,7 +76,7 @@ class SiteActions {
 	/** The user's membership of the site (awaiting audit or joined), or null. */
 	private static JsonObject join(Request r, String code, JsonObject user) {
 		if (user == null) return null;
-		for (JsonObject row : rows(r, "siteJoins", "FSCode", code)) {
+		for (JsonObject row : r.store.rows("siteJoins", "FSCode", code)) {
 			if (s(row, "FUID").equals(s(user, "FUID")) && (num(row, "FStatusCode") == 0 || num(row, "FStatusCode") == 2)) return row;
 		}
 		return null;
@@ -104,7 +96,7 @@ class SiteActions {
 
 	private static int memberCount(Request r, String code) {
 		int count = 0;
-		for (JsonObject m : rows(r, "siteMembers", "FSCode", code)) {
+		for (JsonObject m : r.store.rows("siteMembers", "FSCode", code)) {
 			if (!flag(m, "FIsDeleted")) count++;
 		}
 		return count;
@@ -158,10 +150,10 @@ class SiteActions {
 		String mid = s(member, "FSMID");
 		boolean collect = false, remark = false;
 		if (r.caller != null) {
-			for (JsonObject c : rows(r, "memberCollects", "FSMID", mid)) {
+			for (JsonObject c : r.store.rows("memberCollects", "FSMID", mid)) {
 				collect |= s(c, "FUID").equals(s(r.caller, "FUID")) && !flag(c, "FIsDeleted");
 			}
-			for (JsonObject m : rows(r, "memberRemarks", "FSMID", mid)) remark |= s(m, "FUID").equals(s(r.caller, "FUID"));
+			for (JsonObject m : r.store.rows("memberRemarks", "FSMID", mid)) remark |= s(m, "FUID").equals(s(r.caller, "FUID"));
 		}
 		o.addProperty("FIsCollect", collect);
 		o.addProperty("FIsRemark", remark);
@@ -208,7 +200,7 @@ class SiteActions {
 				int right = join.has("FRightCode") ? num(join, "FRightCode") : 1;
 				sites.add(siteInfo(r, site, 0, num(join, "FStatusCode"), 0, 0, right, known >= 0 && known != right));
 			} else if (user != null) {
-				for (JsonObject rec : rows(r, "siteRecommends", "FSCode", code)) {
+				for (JsonObject rec : r.store.rows("siteRecommends", "FSCode", code)) {
 					if (s(rec, "FUID").equals(s(user, "FUID")) && done.add(code)) {
 						sites.add(siteInfo(r, site, 2, 1, num(rec, "FRecType"), num(rec, "FRecommCode"), 0, false));
 					}
@@ -235,7 +227,7 @@ class SiteActions {
 	/** siteCode: the caller no longer gets the site recommended. */
 	Reply ignoreRecom(Request r) {
 		JsonObject user = r.user();
-		for (JsonObject rec : rows(r, "siteRecommends", "FSCode", r.str("siteCode"))) {
+		for (JsonObject rec : r.store.rows("siteRecommends", "FSCode", r.str("siteCode"))) {
 			if (s(rec, "FUID").equals(s(user, "FUID"))) {
 				synchronized (r.store) {
 					r.store.table("siteRecommends").remove(rec);
@@ -277,7 +269,7 @@ class SiteActions {
 		join.addProperty("FRightCode", 1);
 		synchronized (r.store) {
 			r.store.table("siteJoins").add(join);
-			for (JsonObject rec : rows(r, "siteRecommends", "FSCode", code)) {
+			for (JsonObject rec : r.store.rows("siteRecommends", "FSCode", code)) {
 				if (s(rec, "FUID").equals(s(user, "FUID"))) r.store.table("siteRecommends").remove(rec);
 			}
 		}
@@ -402,7 +394,7 @@ class SiteActions {
 	Reply siteDir(Request r) {
 		JsonObject site = site(r, r.str("siteCode"));
 		checkMember(r, site);
-		List<JsonObject> dirs = rows(r, "siteDirs", "FSCode", s(site, "FSCode"));
+		List<JsonObject> dirs = r.store.rows("siteDirs", "FSCode", s(site, "FSCode"));
 		dirs.sort(Comparator.comparingInt(d -> num(d, "FOrderNo")));
 		String since = r.str("lastGetTime");
 		JsonArray all = new JsonArray(), changes = new JsonArray();
@@ -429,7 +421,7 @@ class SiteActions {
 		checkMember(r, site);
 		List<String> dirs = strings(r, "dirs");
 		List<JsonObject> members = new ArrayList<JsonObject>();
-		for (JsonObject m : rows(r, "siteMembers", "FSCode", s(site, "FSCode"))) {
+		for (JsonObject m : r.store.rows("siteMembers", "FSCode", s(site, "FSCode"))) {
 			if (dirs.isEmpty() || s(m, "FSDID").isEmpty() || dirs.contains(s(m, "FSDID"))) members.add(m);
 		}
 		members.sort(Comparator.comparingInt(m -> num(m, "FOrderNo")));
@@ -460,7 +452,7 @@ class SiteActions {
 		List<String> codes = strings(r, "siteCodes"), first = strings(r, "firstCodes");
 		String since = r.str("lastGetTime");
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject rel : rows(r, "siteMemberRels", "FUID", s(user, "FUID"))) {
+		for (JsonObject rel : r.store.rows("siteMemberRels", "FUID", s(user, "FUID"))) {
 			String code = s(rel, "FSCode");
 			boolean all = since.isEmpty() || first.contains(code);
 			if (codes.contains(code) && (all ? !flag(rel, "FIsDeleted") : s(rel, "FUpdateTime").compareTo(since) > 0)) list.add(rel);
@@ -479,7 +471,7 @@ class SiteActions {
 	}
 
 	private static JsonObject rel(Request r, JsonObject user, String main, String slave) {
-		for (JsonObject rel : rows(r, "siteMemberRels", "FMainSMID", main)) {
+		for (JsonObject rel : r.store.rows("siteMemberRels", "FMainSMID", main)) {
 			if (s(rel, "FUID").equals(s(user, "FUID")) && s(rel, "FSlaveSMID").equals(slave)) return rel;
 		}
 		return null;
@@ -505,7 +497,7 @@ class SiteActions {
 					rel.addProperty("FMainSMID", main);
 					rel.addProperty("FSlaveSMID", slave);
 					rel.addProperty("FMemo", "");
-					rel.addProperty("FOrderNo", rows(r, "siteMemberRels", "FMainSMID", main).size() + 1);
+					rel.addProperty("FOrderNo", r.store.rows("siteMemberRels", "FMainSMID", main).size() + 1);
 					r.store.table("siteMemberRels").add(rel);
 				}
 				rel.addProperty("FIsDeleted", false);
@@ -538,7 +530,7 @@ class SiteActions {
 		JsonObject member = member(r, r.str("mid"));
 		checkMember(r, site(r, s(member, "FSCode")));
 		JsonObject collect = null;
-		for (JsonObject c : rows(r, "memberCollects", "FSMID", s(member, "FSMID"))) {
+		for (JsonObject c : r.store.rows("memberCollects", "FSMID", s(member, "FSMID"))) {
 			if (s(c, "FUID").equals(s(user, "FUID"))) collect = c;
 		}
 		if (r.num("mode") == 1 && (collect == null || flag(collect, "FIsDeleted"))) throw new Reply.Fail("未收藏该成员");
@@ -560,7 +552,7 @@ class SiteActions {
 		JsonObject user = r.user();
 		List<String> codes = strings(r, "siteCodes");
 		JsonArray members = new JsonArray();
-		for (JsonObject c : rows(r, "memberCollects", "FUID", s(user, "FUID"))) {
+		for (JsonObject c : r.store.rows("memberCollects", "FUID", s(user, "FUID"))) {
 			JsonObject member = r.store.find("siteMembers", "FSMID", s(c, "FSMID"));
 			if (!flag(c, "FIsDeleted") && member != null && !flag(member, "FIsDeleted") && codes.contains(s(member, "FSCode"))) {
 				members.add(memberOut(r, member));
@@ -591,7 +583,7 @@ class SiteActions {
 			remark.addProperty("FRemarkTime", Store.now());
 			r.store.table("memberRemarks").add(remark);
 			int scores = 0, count = 0, spend = 0, spends = 0;
-			for (JsonObject m : rows(r, "memberRemarks", "FSMID", s(member, "FSMID"))) {
+			for (JsonObject m : r.store.rows("memberRemarks", "FSMID", s(member, "FSMID"))) {
 				scores += num(m, "FScore");
 				count++;
 				if (num(m, "FAverCons") > 0) {
@@ -610,7 +602,7 @@ class SiteActions {
 	Reply remarks(Request r) {
 		String before = r.str("lastRemarkTime");
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject m : rows(r, "memberRemarks", "FSMID", r.str("mid"))) {
+		for (JsonObject m : r.store.rows("memberRemarks", "FSMID", r.str("mid"))) {
 			if (before.isEmpty() || s(m, "FRemarkTime").compareTo(before) < 0) list.add(Store.without(m, "FSMID", "FUID"));
 		}
 		list.sort(Comparator.comparing((JsonObject m) -> s(m, "FRemarkTime")).reversed());

@@ -43,6 +43,15 @@ class Store {
 		return null;
 	}
 
+	/** The records of the table whose key has the value (compared as text). */
+	List<JsonObject> rows(String table, String key, String value) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject row : table(table)) {
+			if (StandInServer.str(row, key).equals(value)) list.add(row);
+		}
+		return list;
+	}
+
 	/** The time format of update times and cursors. */
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -44,15 +44,6 @@ class UserActions {
 		return user.has("FCoin") ? user.get("FCoin").getAsInt() : 0;
 	}
 
-	/** The rows of a table whose key has the value (compared as text). */
-	private static List<JsonObject> rows(Request r, String table, String key, String value) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : r.store.table(table)) {
-			if (StandInServer.str(row, key).equals(value)) list.add(row);
-		}
-		return list;
-	}
-
 	/** The user's organisations (LOrgan, kept on the user record). */
 	private static JsonArray organs(JsonObject user) {
 		if (!user.has("LOrgan") || !user.get("LOrgan").isJsonArray()) user.add("LOrgan", new JsonArray());
@@ -66,7 +57,7 @@ class UserActions {
 		user.addProperty("FHeadURL", r.url(StandInServer.str(row, "FHeadURL")));
 		user.addProperty("FCoin", coin(row));
 		user.add("LOrgan", organs(row).deepCopy());
-		user.addProperty("FLocalCount", rows(r, "localBooks", "FUID", uid(row)).size());
+		user.addProperty("FLocalCount", r.store.rows("localBooks", "FUID", uid(row)).size());
 		int unfinished = 0;
 		for (JsonObject task : tasks(r, row)) {
 			if (!task.get("FIsFinish").getAsBoolean()) unfinished++;
@@ -74,7 +65,7 @@ class UserActions {
 		user.addProperty("FUnTaskCount", unfinished);
 		int[] unread = new int[4];
 		JsonObject last = null;
-		for (JsonObject message : rows(r, "userMessages", "FUID", uid(row))) {
+		for (JsonObject message : r.store.rows("userMessages", "FUID", uid(row))) {
 			if (!message.get("FIsRead").getAsBoolean()) {
 				unread[message.get("FType").getAsInt()]++;
 				if (last == null || StandInServer.str(message, "FSendTime").compareTo(StandInServer.str(last, "FSendTime")) > 0) {
@@ -205,14 +196,14 @@ class UserActions {
 				done = !StandInServer.str(user, "FMobiPhone").isEmpty();
 				break;
 			case "backup":
-				done = !rows(r, "localBooks", "FUID", uid(user)).isEmpty();
+				done = !r.store.rows("localBooks", "FUID", uid(user)).isEmpty();
 				break;
 			case "tag":
-				done = !rows(r, "userTags", "FUID", uid(user)).isEmpty();
+				done = !r.store.rows("userTags", "FUID", uid(user)).isEmpty();
 				break;
 			case "share":
 				done = false;
-				for (JsonObject log : rows(r, "scoreLogs", "FUID", uid(user))) {
+				for (JsonObject log : r.store.rows("scoreLogs", "FUID", uid(user))) {
 					done |= StandInServer.str(log, "FCreateTime").startsWith(today);
 				}
 				break;
@@ -264,7 +255,7 @@ class UserActions {
 		int type = r.num("type");
 		String since = r.str("lastGetTime");
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject row : rows(r, "userMessages", "FUID", uid(user))) {
+		for (JsonObject row : r.store.rows("userMessages", "FUID", uid(user))) {
 			if ((type == 0 || row.get("FType").getAsInt() == type) && StandInServer.str(row, "FSendTime").compareTo(since) > 0) {
 				found.add(row);
 			}
@@ -277,7 +268,7 @@ class UserActions {
 	}
 
 	private static JsonObject findMessage(Request r, String id) {
-		for (JsonObject row : rows(r, "userMessages", "FUID", uid(r.user()))) {
+		for (JsonObject row : r.store.rows("userMessages", "FUID", uid(r.user()))) {
 			if (StandInServer.str(row, "FID").equals(id)) return row;
 		}
 		throw new Reply.Fail("消息不存在");
@@ -302,10 +293,10 @@ class UserActions {
 	Reply joinAudit(Request r) {
 		JsonObject user = r.user();
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject manager : rows(r, "siteManagers", "FUID", uid(user))) {
+		for (JsonObject manager : r.store.rows("siteManagers", "FUID", uid(user))) {
 			String code = StandInServer.str(manager, "FSCode");
 			JsonArray applicants = new JsonArray();
-			for (JsonObject join : rows(r, "siteJoins", "FSCode", code)) {
+			for (JsonObject join : r.store.rows("siteJoins", "FSCode", code)) {
 				if (join.get("FStatusCode").getAsInt() != 0) continue;
 				JsonObject apply = Store.without(join, "FSCode", "FStatusCode");
 				JsonObject applicant = r.store.find("users", "FUID", StandInServer.str(join, "FUID"));
@@ -314,7 +305,7 @@ class UserActions {
 			}
 			if (applicants.size() == 0) continue;
 			JsonArray groups = new JsonArray();
-			for (JsonObject group : rows(r, "siteUserGroups", "FSCode", code)) groups.add(Store.without(group, "FSCode"));
+			for (JsonObject group : r.store.rows("siteUserGroups", "FSCode", code)) groups.add(Store.without(group, "FSCode"));
 			JsonObject audit = new JsonObject();
 			audit.addProperty("FSCode", code);
 			audit.addProperty("FSiteName", siteName(r, manager));
@@ -334,12 +325,12 @@ class UserActions {
 		JsonObject user = r.user();
 		String code = r.str("siteCode");
 		JsonObject manager = null;
-		for (JsonObject row : rows(r, "siteManagers", "FSCode", code)) {
+		for (JsonObject row : r.store.rows("siteManagers", "FSCode", code)) {
 			if (uid(row).equals(uid(user))) manager = row;
 		}
 		if (manager == null) throw new Reply.Fail("没有审核该圈子的权限");
 		JsonObject join = null;
-		for (JsonObject row : rows(r, "siteJoins", "FSCode", code)) {
+		for (JsonObject row : r.store.rows("siteJoins", "FSCode", code)) {
 			if (uid(row).equals(r.str("uid")) && StandInServer.str(row, "FSerialNo").equals(r.str("serialNo"))
 					&& row.get("FStatusCode").getAsInt() == 0) join = row;
 		}
@@ -347,7 +338,7 @@ class UserActions {
 		if (r.num("rightCode") < 0 || r.num("rightCode") > 3) throw new Reply.Fail("查看权限有误");
 		String groupId = r.str("groupId");
 		boolean groupFound = groupId.isEmpty();
-		for (JsonObject group : rows(r, "siteUserGroups", "FSCode", code)) groupFound |= StandInServer.str(group, "FSUGID").equals(groupId);
+		for (JsonObject group : r.store.rows("siteUserGroups", "FSCode", code)) groupFound |= StandInServer.str(group, "FSUGID").equals(groupId);
 		if (!groupFound) throw new Reply.Fail("用户分组不存在");
 		join.addProperty("FStatusCode", 2);
 		join.addProperty("FRightCode", r.num("rightCode"));
@@ -376,7 +367,7 @@ class UserActions {
 		if (datas == null || !datas.isJsonArray() || datas.getAsJsonArray().size() == 0) throw new Reply.Fail("没有要备份的联系人");
 		List<JsonObject> books = r.store.table("localBooks");
 		synchronized (r.store) {
-			books.removeAll(rows(r, "localBooks", "FUID", uid(user)));
+			books.removeAll(r.store.rows("localBooks", "FUID", uid(user)));
 			for (JsonElement book : datas.getAsJsonArray()) {
 				JsonObject row = book.getAsJsonObject().deepCopy();
 				row.add("FUID", user.get("FUID"));
@@ -389,13 +380,13 @@ class UserActions {
 	/** backFlag: the user's backed-up contacts. */
 	Reply getLocal(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : rows(r, "localBooks", "FUID", uid(r.user()))) list.add(Store.without(row, "FUID"));
+		for (JsonObject row : r.store.rows("localBooks", "FUID", uid(r.user()))) list.add(Store.without(row, "FUID"));
 		return Reply.ok(list, "");
 	}
 
 	Reply getTags(Request r) {
 		List<String> names = new ArrayList<String>();
-		for (JsonObject row : rows(r, "userTags", "FUID", uid(r.user()))) names.add(StandInServer.str(row, "FName"));
+		for (JsonObject row : r.store.rows("userTags", "FUID", uid(r.user()))) names.add(StandInServer.str(row, "FName"));
 		return Reply.ok(names, "");
 	}
 
@@ -405,7 +396,7 @@ class UserActions {
 		String name = r.str("tagName").trim();
 		if (name.isEmpty()) throw new Reply.Fail("标签不能为空");
 		JsonObject found = null;
-		for (JsonObject row : rows(r, "userTags", "FUID", uid(user))) {
+		for (JsonObject row : r.store.rows("userTags", "FUID", uid(user))) {
 			if (StandInServer.str(row, "FName").equals(name)) found = row;
 		}
 		if (r.num("mode") == 1) {

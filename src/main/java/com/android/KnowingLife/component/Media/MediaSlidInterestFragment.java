@@ -1,67 +1,14 @@
 package com.android.KnowingLife.component.Media;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.android.KnowingLife.data.bean.webbean.MciMediaLeftSite;
-import com.android.KnowingLife.sht.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.widget.BaseAdapter;
 
 /**
  * 订阅页的“兴趣”列表：每行可订阅或取消订阅
  */
-public class MediaSlidInterestFragment extends Fragment {
-
-	private ArrayList<MciMediaLeftSite> sites = new ArrayList<MciMediaLeftSite>();
-	private MediaLeftInterestAdapter adapter;
-	private TextView tvEmpty;
+public class MediaSlidInterestFragment extends MediaSlidFragment {
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.media_slid_fragment, container, false);
-		adapter = new MediaLeftInterestAdapter(this, getActivity(), sites);
-		((ListView) view.findViewById(R.id.media_slid_fragment_list)).setAdapter(adapter);
-		tvEmpty = (TextView) view.findViewById(R.id.media_slid_fragment_empty);
-		showSites();
-		return view;
-	}
-
-	public void setSites(List<MciMediaLeftSite> list) {
-		sites.clear();
-		if (list != null) {
-			sites.addAll(list);
-		}
-		showSites();
-	}
-
-	private void showSites() {
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-			tvEmpty.setVisibility(sites.isEmpty() ? View.VISIBLE : View.GONE);
-		}
-	}
-
-	/**
-	 * 订阅状态变了（在请求线程上调用）：刷新列表，并记下订阅有变化
-	 */
-	public void changeBookState(MciMediaLeftSite site) {
-		final Activity activity = getActivity();
-		if (activity != null) {
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					showSites();
-					activity.setResult(Activity.RESULT_OK);
-				}
-			});
-		}
+	protected BaseAdapter newAdapter() {
+		return new MediaLeftInterestAdapter(this, getActivity(), sites);
 	}
 }

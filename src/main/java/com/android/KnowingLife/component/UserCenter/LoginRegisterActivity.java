@@ -2,99 +2,41 @@ package com.android.KnowingLife.component.UserCenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.KnowingLife.data.webservice.GetWebResult;
-import com.android.KnowingLife.data.webservice.TaskCallBack;
 import com.android.KnowingLife.sht.R;
-import com.android.KnowingLife.ui.activity.BaseActivity;
 import com.android.KnowingLife.ui.activity.LoginActivity;
 import com.android.KnowingLife.util.entity.ToastUtil;
-import com.android.KnowingLife.util.program.KLApplication;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 注册：手机号、短信（或语音）验证码、密码；注册成功后回到登录页并用这组账号登录
  */
-public class LoginRegisterActivity extends BaseActivity implements View.OnClickListener, TaskCallBack {
+public class LoginRegisterActivity extends PhoneVerifyActivity {
 
 	/**
 	 * 验证码类型：注册
 	 */
 	private static final int SMS_TYPE_REGISTER = 1;
 
-	private EditText edtPhone;
-	private EditText edtCode;
-	private EditText edtPassword;
-	private String phone;
-	private String password;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.user_phone_verify_layout);
-		((TextView) findViewById(R.id.user_verify_title)).setText(R.string.login_register_title);
-		edtPhone = (EditText) findViewById(R.id.user_verify_edt_phone);
-		edtCode = (EditText) findViewById(R.id.user_verify_edt_code);
-		edtPassword = (EditText) findViewById(R.id.user_verify_edt_password);
-		Button btnSubmit = (Button) findViewById(R.id.user_verify_btn_submit);
-		btnSubmit.setText(R.string.login_register_submit);
-		btnSubmit.setOnClickListener(this);
-		findViewById(R.id.user_verify_back).setOnClickListener(this);
-		findViewById(R.id.user_verify_btn_get_code).setOnClickListener(this);
-		findViewById(R.id.user_verify_tv_voice_code).setOnClickListener(this);
+		setTexts(R.string.login_register_title, R.string.login_register_submit);
 	}
 
 	@Override
-	public void onClick(View v) {
-		phone = edtPhone.getText().toString().trim();
-		switch (v.getId()) {
-		case R.id.user_verify_back:
-			onBackPressed();
-			break;
-		case R.id.user_verify_btn_get_code:
-		case R.id.user_verify_tv_voice_code:
-			if (TextUtils.isEmpty(phone)) {
-				ToastUtil.show(this, getString(R.string.user_verify_input_phone));
-				break;
-			}
-			List<Object> list = new ArrayList<Object>();
-			list.add(SMS_TYPE_REGISTER);
-			list.add(phone);
-			list.add("");
-			if (v.getId() == R.id.user_verify_btn_get_code) {
-				list.add(KLApplication.getInstance().getMobileParamInstence().getFSerialNo());
-				GetWebResult.getWebResultByCallBack(this, GetWebResult.TASK_ID_LIST.METHOD_SEND_VERIFY_CODE, list, this);
-			} else {
-				GetWebResult.getWebResultByCallBack(this, GetWebResult.TASK_ID_LIST.METHOD_SYS_VOICE_CODE, list, this);
-			}
-			break;
-		case R.id.user_verify_btn_submit:
-			String code = edtCode.getText().toString().trim();
-			password = edtPassword.getText().toString();
-			if (TextUtils.isEmpty(phone)) {
-				ToastUtil.show(this, getString(R.string.user_verify_input_phone));
-			} else if (TextUtils.isEmpty(code)) {
-				ToastUtil.show(this, getString(R.string.user_verify_input_code));
-			} else if (TextUtils.isEmpty(password)) {
-				ToastUtil.show(this, getString(R.string.main_fragment_app_center_input_password_alert));
-			} else {
-				List<Object> regList = new ArrayList<Object>();
-				regList.add(phone);
-				regList.add(password);
-				regList.add(code);
-				GetWebResult.getWebResultByCallBack(this, GetWebResult.TASK_ID_LIST.METHOD_POST_SYS_USER_REG, regList, this);
-			}
-			break;
-		default:
-			break;
-		}
+	protected int smsType() {
+		return SMS_TYPE_REGISTER;
+	}
+
+	@Override
+	protected GetWebResult.TASK_ID_LIST submitTask() {
+		return GetWebResult.TASK_ID_LIST.METHOD_POST_SYS_USER_REG;
+	}
+
+	@Override
+	protected void leave() {
+		onBackPressed();
 	}
 
 	/**
@@ -107,46 +49,12 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onSuccess(GetWebResult.TASK_ID_LIST taskId, Object object) {
-		switch (taskId) {
-		case METHOD_SEND_VERIFY_CODE:
-			ToastUtil.show(this, getString(R.string.user_verify_code_sent));
-			break;
-		case METHOD_SYS_VOICE_CODE:
-			ToastUtil.show(this, getString(R.string.user_verify_voice_code_sent));
-			break;
-		case METHOD_POST_SYS_USER_REG:
-			ToastUtil.show(this, getString(R.string.login_register_success));
-			Intent intent = new Intent(this, LoginActivity.class);
-			intent.putExtra("logUserName", phone);
-			intent.putExtra("logPassword", password);
-			startActivity(intent);
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
-
-	@Override
-	public void onFail(GetWebResult.TASK_ID_LIST taskId, String errorMessage) {
-		ToastUtil.show(this, errorMessage);
-	}
-
-	@Override
-	public void onNoWeb(GetWebResult.TASK_ID_LIST taskId) {
-		ToastUtil.show(this, getString(R.string.task_no_web_tip));
-	}
-
-	@Override
-	public void onTaskStart(GetWebResult.TASK_ID_LIST taskId) {
-	}
-
-	@Override
-	public void onTaskEnd(GetWebResult.TASK_ID_LIST taskId) {
-	}
-
-	@Override
-	public void onPasswordError(GetWebResult.TASK_ID_LIST taskId, String errorMessage) {
+	protected void onSubmitted() {
+		ToastUtil.show(this, getString(R.string.login_register_success));
+		Intent intent = new Intent(this, LoginActivity.class);
+		intent.putExtra("logUserName", phone);
+		intent.putExtra("logPassword", password);
+		startActivity(intent);
+		finish();
 	}
 }

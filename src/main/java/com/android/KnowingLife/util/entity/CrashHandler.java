@@ -25,8 +25,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void initCrashHandler(Context context) {
 		mContext = context;
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		// Set once: taking itself as the previous handler would hand each crash on to itself.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 	}
 
 	@Override

@@ -1,43 +1,33 @@
 package com.android.KnowingLife.component.BusinessAssist;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.data.bean.webbean.MciResult;
 import com.android.KnowingLife.data.threadweb.GetSysDataThread;
 import com.android.KnowingLife.data.threadweb.WebThreadCallBackInterface;
-import com.android.KnowingLife.data.webservice.GetWebResult;
-import com.android.KnowingLife.data.webservice.TaskCallBack;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.widget.entity.WheelView;
+import com.android.KnowingLife.ui.widget.listview.XListView.IXListViewListener;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.program.UserUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the project and supply tests share: a fresh start, waiting, the screen started next, list titles, a photo, the area wheel. */
+/** What the project and supply tests share: a fresh start, waiting, a toast, list titles, a manager's rows, a photo, the area wheel. */
 public final class AssistScreens {
 
 	/** A fresh stand-in, the sort and publish settings cleared, and the user logged in (a guest when phone is null). */
@@ -48,7 +38,7 @@ public final class AssistScreens {
 			SharedPreferencesUtil.setStringValueByKey(key, null);
 		}
 		if (phone != null) {
-			PageScripts.logIn(phone, password);
+			StandIn.logIn(phone, password);
 			// regions (1) and trades (2), as the app's start fetches them
 			for (int type = 1; type <= 2; type++) new GetSysDataThread(new WebThreadCallBackInterface() {
 				public void onFailed(MciResult result) {
@@ -60,31 +50,14 @@ public final class AssistScreens {
 		}
 	}
 
-	/** Runs one of the app's web tasks the way its screens start them and waits until it has succeeded. */
-	public static void run(GetWebResult.TASK_ID_LIST task, Object... args) throws Exception {
-		AtomicBoolean done = new AtomicBoolean();
-		TaskCallBack callBack = (TaskCallBack) Proxy.newProxyInstance(AssistScreens.class.getClassLoader(),
-				new Class<?>[] {TaskCallBack.class}, (proxy, method, params) -> {
-					if (method.getName().equals("onSuccess")) done.set(true);
-					return null;
-				});
-		GetWebResult.getWebResultByCallBack(RuntimeEnvironment.getApplication(), task, new ArrayList<Object>(Arrays.asList(args)), callBack);
-		StandIn.waitFor(done::get);
-	}
-
 	/** Waits for the condition while the main looper's clock moves on (pull and load-more post delayed work). */
 	public static void settle(Callable<Boolean> done) throws Exception {
-		StandIn.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return done.call();
-		});
+		StandIn.settle(200, done);
 	}
 
-	/** The screen the app started last, checked to be the expected one, then created and shown. */
-	public static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+	/** Waits for the toast, then forgets it so that the next wait needs a new one. */
+	public static void waitForToast(String text) throws Exception {
+		StandIn.settleToast(200, text);
 	}
 
 	/** The titles a list shows (none while it is hidden for having no rows). */
@@ -102,6 +75,28 @@ public final class AssistScreens {
 	public static void loadMore(ListView list) {
 		ListAdapter rows = list.getAdapter();
 		rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_hint).performClick();
+	}
+
+	/** The row of a manager's list as its adapter draws it now. */
+	public static View row(ListView list, int position) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+	}
+
+	/** The state a row of a manager's list shows. */
+	public static String state(ListView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.my_project_list_item_Status)).getText().toString();
+	}
+
+	/** Opens the row's menu and clicks one of its buttons. */
+	public static void rowAction(ListView list, int position, int button) {
+		if (row(list, position).findViewById(button) == null) row(list, position).findViewById(R.id.my_project_list_item_menu).performClick();
+		row(list, position).findViewById(button).performClick();
+	}
+
+	/** Pulls the manager's shown list down and waits for its first row to show the state. */
+	public static void reload(IXListViewListener manager, ListView list, String state) throws Exception {
+		manager.onRefresh();
+		settle(() -> !titles(list).isEmpty() && state.equals(state(list, 0)));
 	}
 
 	/** A small picture file, as the album would return it. */

@@ -4,12 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.android.KnowingLife.data.bean.webbean.MciResult;
-import com.android.KnowingLife.data.bean.webbean.MciUser;
-import com.android.KnowingLife.data.threadweb.LoginThread;
-import com.android.KnowingLife.data.threadweb.WebThreadCallBackInterface;
-import com.android.KnowingLife.util.program.UserUtil;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +14,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Test helper for the business-assist screens: a WebView that keeps every URL and script the app loads into it
- * (use with @Config(shadows = PageScripts.class)), the web engine's "page loaded" step, and a log-in as the app does it.
+ * (use with @Config(shadows = PageScripts.class)), and the objects the app gives the pages.
  */
 @Implements(WebView.class)
 public class PageScripts extends ShadowWebView {
@@ -46,30 +40,8 @@ public class PageScripts extends ShadowWebView {
 		return null;
 	}
 
-	/** Does what the web engine does when the page the view was told to load has finished loading. */
-	public static void pageLoaded(WebView web) {
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-	}
-
 	/** The object the app gave the page under the name (window.name in the page's script). */
 	public static Object bridge(WebView web, String name) {
 		return shadowOf(web).getJavascriptInterface(name);
-	}
-
-	/** Logs in with PostSysUserLogin and keeps the user the way LoginActivity does. */
-	public static void logIn(String phone, String password) throws Exception {
-		final MciResult[] reply = new MciResult[1];
-		Thread login = new Thread(new LoginThread(new WebThreadCallBackInterface() {
-			public void onFailed(MciResult result) {
-				reply[0] = result;
-			}
-
-			public void onSuccecss(MciResult result) {
-				reply[0] = result;
-			}
-		}, phone, password));
-		login.start();
-		login.join();
-		UserUtil.insertOrUpdateUserInfo((MciUser) reply[0].getContent(), password);
 	}
 }

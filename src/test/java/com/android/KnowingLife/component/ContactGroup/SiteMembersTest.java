@@ -1,14 +1,14 @@
 package com.android.KnowingLife.component.ContactGroup;
 
+import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.texts;
+import static com.android.KnowingLife.StandIn.waitForToast;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.answer;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.click;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.lines;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.next;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signInAndSync;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.start;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.tap;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.texts;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

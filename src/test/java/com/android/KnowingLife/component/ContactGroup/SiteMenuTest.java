@@ -1,14 +1,14 @@
 package com.android.KnowingLife.component.ContactGroup;
 
+import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.waitForToast;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.click;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.lines;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.menu;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.next;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.pullDown;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.rows;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signIn;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.start;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,5 @@
 package com.android.KnowingLife.component.ContactGroup;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ExpandableListView;
@@ -30,22 +28,18 @@ import com.android.KnowingLife.util.program.UserUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -95,7 +89,7 @@ final class SiteScreens {
 	static AppMainActivity signInAndSync(String phone, String password) throws Exception {
 		AppMainActivity screen = signIn(phone, password).get();
 		answer("非WiFi", true);
-		waitForToast("更新完成");
+		StandIn.waitForToast("更新完成");
 		return screen;
 	}
 
@@ -181,50 +175,18 @@ final class SiteScreens {
 		main.resume();
 	}
 
-	/** The next screen the app started, checked to be the expected one, then created and shown. */
-	static <T extends Activity> T next(Class<T> type) {
-		return open(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** What each row of the list shows: all its texts, or (id not 0) those of its view with the id. */
 	static List<String> lines(ListView list, int id) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			rows.add(texts(id == 0 ? row : row.findViewById(id)).trim());
+			rows.add(StandIn.texts(id == 0 ? row : row.findViewById(id)).trim());
 		}
 		return rows;
 	}
 
 	static void click(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** The texts of a view and its children, in order. */
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) return "";
-		if (view instanceof TextView) return ((TextView) view).getText() + " ";
-		String texts = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts += texts(((ViewGroup) view).getChildAt(i));
-		}
-		return texts;
-	}
-
-	/** The verify code the stand-in "sent" to the phone. */
-	static String smsCode(String phone) throws Exception {
-		try (InputStream in = new URL(WebHttpPost.serverRoot + "/sms/" + phone).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
-	static void waitForToast(String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private SiteScreens() {

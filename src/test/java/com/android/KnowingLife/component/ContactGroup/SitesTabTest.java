@@ -1,9 +1,11 @@
 package com.android.KnowingLife.component.ContactGroup;
 
+import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.open;
+import static com.android.KnowingLife.StandIn.texts;
+import static com.android.KnowingLife.StandIn.waitForToast;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.answer;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.longPress;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.next;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.open;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.pullDown;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.returnTo;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.row;
@@ -12,8 +14,6 @@ import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signIn;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signInAndSync;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.start;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.tap;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.texts;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -224,7 +224,7 @@ public class SitesTabTest {
 		assertEquals("13800000001", ((EditText) join.findViewById(R.id.join_site_et_phone)).getText().toString());
 		join.findViewById(R.id.join_site_btn_verify).performClick();
 		waitForToast(join.getString(R.string.join_site_verify_sent));
-		((EditText) join.findViewById(R.id.join_site_et_verify)).setText(SiteScreens.smsCode("13800000001"));
+		((EditText) join.findViewById(R.id.join_site_et_verify)).setText(StandIn.smsCode("13800000001"));
 		join.findViewById(R.id.join_site_submit).performClick();
 		StandIn.waitFor(join::isFinishing);
 		returnTo(main, request.intent, join);

@@ -1,6 +1,6 @@
 package com.android.KnowingLife.component.Media;
 
-import static com.android.KnowingLife.component.Media.MediaScreens.next;
+import static com.android.KnowingLife.StandIn.next;
 import static com.android.KnowingLife.component.Media.MediaScreens.settle;
 import static com.android.KnowingLife.component.Media.MediaScreens.toast;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.thirdpart.getui.GetuiSdkPushReceiver;
 import com.android.KnowingLife.ui.activity.AppMainActivity;
@@ -68,7 +69,7 @@ public class MediaNoticeDetailTest {
 	private static MediaNoticeDetailActivity loaded(MediaNoticeDetailActivity detail, String holding) throws Exception {
 		assertEquals("file:///android_asset/notice/notice.html", shadowOf(page(detail)).getLastLoadedUrl());
 		int since = NoticePage.count();
-		NoticePage.loaded(page(detail));
+		StandIn.pageLoaded(page(detail));
 		settle(() -> NoticePage.lastCall(since, BODY) != null && NoticePage.lastCall(since, BODY).contains(holding));
 		return detail;
 	}
@@ -114,7 +115,7 @@ public class MediaNoticeDetailTest {
 		click(detail, R.id.media_notice_tool_bar_go_comment);
 		MediaNoticeCommentsActivity comments = next(MediaNoticeCommentsActivity.class);
 		WebView list = (WebView) comments.findViewById(R.id.media_comments_webview);
-		NoticePage.loaded(list);
+		StandIn.pageLoaded(list);
 		settle(() -> NoticePage.lastCall(0, "loading") != null);
 		String shown = NoticePage.lastCall(0, "initComment_new");
 		assertTrue(shown, shown.indexOf("已经储好水了") < shown.indexOf("收到，谢谢提醒") && shown.contains("FRemarkCount:2"));
@@ -125,7 +126,7 @@ public class MediaNoticeDetailTest {
 		reply.setText("我家也收到了");
 		click(comments, R.id.media_comments_send);
 		toast("评论成功");
-		NoticePage.loaded(list);
+		StandIn.pageLoaded(list);
 		settle(() -> NoticePage.lastCall(0, "initComment_new").contains("我家也收到了"));
 		assertTrue(NoticePage.lastCall(0, "initComment_new").contains("\"FReplyName\":\"强子\""));
 	}
@@ -201,7 +202,7 @@ public class MediaNoticeDetailTest {
 		Activity notMine = next(MediaNoticeFeedBackListActivity.class);
 		toast("只有发布者可以查看");
 
-		MediaScreens.logIn("13800000002", "654321");
+		StandIn.logIn("13800000002", "654321");
 		NoticePage.call(page(detail), "readbacklistredirect");
 		Activity receipts = next(MediaNoticeFeedBackListActivity.class);
 		settle(() -> rows(receipts).startsWith("阿伟\n"));
@@ -229,12 +230,12 @@ public class MediaNoticeDetailTest {
 		loaded(detail, "\"FIsSigned\":true");
 		assertTrue(lastBody().contains("\"FSignCount\":1"));
 
-		MediaScreens.logIn("13800000002", "654321");
+		StandIn.logIn("13800000002", "654321");
 		NoticePage.call(page(detail), "sureListredire");
 		Activity signed = next(ActivityEnterForUserListActivity.class);
 		settle(() -> rows(signed).startsWith("张伟  13800000001\n成人×2，儿童×1\n"));
 
-		MediaScreens.logIn("13800000001", "123456");
+		StandIn.logIn("13800000001", "123456");
 		int before = NoticePage.pages();
 		NoticePage.call(page(detail), "cancelActive");
 		ShadowDialog.getLatestDialog().findViewById(R.id.normal_text_dialog_positive).performClick();

@@ -1,6 +1,6 @@
 package com.android.KnowingLife.component.Media;
 
-import static com.android.KnowingLife.component.Media.MediaScreens.next;
+import static com.android.KnowingLife.StandIn.next;
 import static com.android.KnowingLife.component.Media.MediaScreens.settle;
 import static com.android.KnowingLife.component.Media.MediaScreens.toast;
 import static org.junit.Assert.assertEquals;

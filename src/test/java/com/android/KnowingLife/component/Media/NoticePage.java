@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The web engine's part for the media screens' pages (use with @Config(shadows = NoticePage.class)): the scripts the
- * app runs in a page are kept, the page's "loaded" step is done on demand, and the page's calls reach the app's bridge.
+ * app runs in a page are kept, and the page's calls reach the app's bridge.
  */
 @Implements(WebView.class)
 public class NoticePage extends ShadowWebView {
@@ -62,11 +62,6 @@ public class NoticePage extends ShadowWebView {
 			}
 		}
 		return null;
-	}
-
-	/** What the web engine does when the page the view was told to load has finished loading. */
-	static void loaded(WebView web) {
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** Calls the method of the object the app gave the page as window.noticejs, as the page's script does. */

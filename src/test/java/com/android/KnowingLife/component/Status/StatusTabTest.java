@@ -1,5 +1,6 @@
 package com.android.KnowingLife.component.Status;
 
+import static com.android.KnowingLife.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -53,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The status tab (calls and chats) and the screens it opens, logged in as seed user 1, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,16 +184,6 @@ public class StatusTabTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(texts(row(list, i)));
 		return rows;
-	}
-
-	private static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) return "";
-		if (view instanceof TextView) return ((TextView) view).getText() + " ";
-		String texts = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts += texts(((ViewGroup) view).getChildAt(i));
-		}
-		return texts;
 	}
 
 	/** Each row shows its part, in this order. */
@@ -343,7 +332,7 @@ public class StatusTabTest {
 		GroupChatStartActivity start = addContacts("13800000002", "13800000003");
 		((EditText) start.findViewById(R.id.group_chat_start_phone)).setText("13899999999");
 		start.findViewById(R.id.group_chat_start_add).performClick();
-		StandIn.waitFor(() -> "未找到该用户".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("未找到该用户");
 		ListView contacts = (ListView) start.findViewById(R.id.group_chat_start_list);
 		List<Object> names = new ArrayList<Object>();
 		for (int i = 0; i < contacts.getCount(); i++) names.add(contacts.getItemAtPosition(i));

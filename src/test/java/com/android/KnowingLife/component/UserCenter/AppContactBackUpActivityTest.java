@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Contacts backup: the device's contacts go up (PostSysUserLocal) and come back in their place (GetSysUserLocal). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +70,7 @@ public class AppContactBackUpActivityTest {
 		addContact("孙八", "13855556666");
 		screen.findViewById(R.id.app_contact_backup_btn_restore).performClick();
 		AppUser.confirm();
-		StandIn.waitFor(() -> "恢复完成".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("恢复完成");
 
 		assertEquals("1", local.getText().toString());
 		List<MciLocalBook> books = new ContactPhoneInfo(screen).GetContactList(false);

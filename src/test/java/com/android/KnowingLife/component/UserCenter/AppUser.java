@@ -8,10 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.data.bean.webbean.MciResult;
 import com.android.KnowingLife.data.bean.webbean.MciUser;
-import com.android.KnowingLife.data.threadweb.LoginThread;
-import com.android.KnowingLife.data.threadweb.WebThreadCallBackInterface;
 import com.android.KnowingLife.data.webservice.WebHttpService;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
@@ -22,28 +21,17 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the user center tests share: a login as LoginActivity does it, a screen the app opens, a dialog's answer. */
+/** What the user center tests share: a login as LoginActivity does it, the screen the app started, a dialog's answer. */
 final class AppUser {
 
 	/** PostSysUserLogin with the phone and password; on success the user is kept the way LoginActivity keeps it. */
 	static boolean login(String phone, String password) {
-		final MciResult[] reply = new MciResult[1];
-		new LoginThread(new WebThreadCallBackInterface() {
-			public void onFailed(MciResult result) {
-			}
-
-			public void onSuccecss(MciResult result) {
-				reply[0] = result;
-			}
-		}, phone, password).run();
-		if (reply[0] == null) return false;
-		MciUser user = (MciUser) reply[0].getContent();
+		MciUser user = StandIn.logIn(phone, password);
+		if (user == null) return false;
 		SharedPreferencesUtil.setIntValueByKey("couldCount", user.getFLocalCount());
-		UserUtil.insertOrUpdateUserInfo(user, password);
 		return true;
 	}
 
@@ -69,11 +57,6 @@ final class AppUser {
 		assertTrue("expected " + screen.getSimpleName() + ", got " + intent,
 				intent != null && intent.getComponent().getClassName().equals(screen.getName()));
 		return intent;
-	}
-
-	/** Starts the screen the app asked for. */
-	static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen, started(screen)).setup().get();
 	}
 
 	/** Presses the positive button of the NormalTextDialog on screen. */

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sharing the app earns coins (ShareManager), which the ranking (GetSysUserRankList) shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class AppUserRankActivityTest {
 		assertTrue(AppUser.login("13800000003", "111111"));
 		SocializeShareActivity share = Robolectric.buildActivity(SocializeShareActivity.class, new Intent()).setup().get();
 		share.findViewById(R.id.socialize_share_weixin).performClick();
-		StandIn.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("分享成功");
 
 		AppUserRankActivity screen = Robolectric.buildActivity(AppUserRankActivity.class, new Intent()).setup().get();
 		ListView rows = (ListView) screen.findViewById(R.id.app_user_rank_lv);

@@ -39,7 +39,7 @@ public class MyMessageActivityTest {
 		assertEquals(1, AppUser.onServer().getFUnReadUsrCount());
 
 		rows.performItemClick(null, 0, 0);
-		MyMessageInfoActivity message = AppUser.open(MyMessageInfoActivity.class);
+		MyMessageInfoActivity message = StandIn.next(MyMessageInfoActivity.class);
 		TextView content = (TextView) message.findViewById(R.id.my_message_info_content);
 		StandIn.waitFor(() -> content.getText().toString().equals("张总，下周的交流会请准时参加。"));
 		StandIn.waitFor(() -> AppUser.onServer().getFUnReadUsrCount() == 0);

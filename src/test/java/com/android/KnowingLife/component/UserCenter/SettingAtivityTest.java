@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Settings: the password, the gesture lock, help and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +62,7 @@ public class SettingAtivityTest {
 	@Test
 	public void aChangedPasswordIsTheOneTheNextLoginTakes() throws Exception {
 		changePassword("123456", "abc123");
-		StandIn.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("密码修改成功");
 		assertEquals("abc123", new DBService().getUserInfo(1).getPassword());
 
 		// logging out is signed with the new password
@@ -79,7 +78,7 @@ public class SettingAtivityTest {
 	@Test
 	public void aWrongOldPasswordIsRefused() throws Exception {
 		changePassword("654321", "abc123");
-		StandIn.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("原密码错误");
 		assertEquals("123456", new DBService().getUserInfo(1).getPassword());
 		assertTrue(AppUser.login("13800000001", "123456"));
 	}
@@ -117,7 +116,7 @@ public class SettingAtivityTest {
 	@Test
 	public void helpShowsTheServersHelpPage() throws Exception {
 		screen.findViewById(R.id.setting_rl_help).performClick();
-		UserHelpActivity help = AppUser.open(UserHelpActivity.class);
+		UserHelpActivity help = StandIn.next(UserHelpActivity.class);
 		String url = shadowOf((WebView) help.findViewById(R.id.wv)).getLastLoadedUrl();
 		assertEquals(WebHttpPost.serverRoot + "/UseHelp.aspx", url);
 		try (InputStream page = new URL(url).openStream()) {

@@ -13,19 +13,14 @@ import com.android.KnowingLife.component.ContactGroup.SiteMemberDetailInfoActivi
 import com.android.KnowingLife.component.ContactGroup.SiteUserMemberCollectActivity;
 import com.android.KnowingLife.data.dbservice.DBConnection;
 import com.android.KnowingLife.data.dbservice.DBService;
-import com.android.KnowingLife.data.webservice.GetWebResult;
 import com.android.KnowingLife.data.webservice.GetWebResult.TASK_ID_LIST;
-import com.android.KnowingLife.data.webservice.TaskCallBack;
 import com.android.KnowingLife.sht.R;
-
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Saved contacts: the members the user collected in the joined sites (GetSiteUserMemberCollect), by pinyin. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +32,7 @@ public class SiteUserMemberCollectActivityTest {
 		assertTrue(AppUser.login("13800000001", "123456"));
 		new DBConnection().deleteData("TbMemberCollectDetail", null, null);
 		// the joined sites, as the site tab fetches them
-		boolean[] done = new boolean[1];
-		GetWebResult.getWebResultByCallBack(RuntimeEnvironment.getApplication(), TASK_ID_LIST.METHOD_GET_SITE_LIST_TASK,
-				Arrays.asList(new DBService().getJoinedSiteParams(), "", ""), new TaskCallBack() {
-					public void onTaskStart(TASK_ID_LIST id) {
-					}
-
-					public void onTaskEnd(TASK_ID_LIST id) {
-					}
-
-					public void onNoWeb(TASK_ID_LIST id) {
-					}
-
-					public void onFail(TASK_ID_LIST id, String msg) {
-					}
-
-					public void onPasswordError(TASK_ID_LIST id, String msg) {
-					}
-
-					public void onSuccess(TASK_ID_LIST id, Object content) {
-						done[0] = true;
-					}
-				});
-		StandIn.waitFor(() -> done[0]);
+		StandIn.run(TASK_ID_LIST.METHOD_GET_SITE_LIST_TASK, new DBService().getJoinedSiteParams(), "", "");
 	}
 
 	@Test
@@ -73,7 +46,7 @@ public class SiteUserMemberCollectActivityTest {
 				.findViewById(R.id.site_usermember_collect_sort_list_item_name_tv)).getText().toString());
 
 		first.findViewById(R.id.site_usermember_collect_sort_list_item_more_iv).performClick();
-		SiteMemberDetailInfoActivity detail = AppUser.open(SiteMemberDetailInfoActivity.class);
+		SiteMemberDetailInfoActivity detail = StandIn.next(SiteMemberDetailInfoActivity.class);
 		assertEquals("黄敏", ((TextView) detail.findViewById(R.id.site_member_detail_name)).getText().toString());
 	}
 }

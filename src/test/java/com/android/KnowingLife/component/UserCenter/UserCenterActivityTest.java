@@ -13,13 +13,8 @@ import android.widget.TextView;
 
 import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.data.dbservice.DBService;
-import com.android.KnowingLife.data.webservice.WebHttpPost;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.widget.entity.GetPhotoView;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** The profile screen: each change goes to the server, comes back through GetSysUserInfo and is shown and kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +56,14 @@ public class UserCenterActivityTest {
 	public void aPhoneBindsOnlyWithTheCodeSentToIt() throws Exception {
 		((EditText) screen.findViewById(R.id.user_center_et_bind_phone)).setText("13900000009");
 		screen.findViewById(R.id.user_center_btn_send_code).performClick();
-		StandIn.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("验证码已发送");
 		EditText code = (EditText) screen.findViewById(R.id.user_center_et_verify_code);
 		code.setText("0000000");
 		screen.findViewById(R.id.user_center_btn_bind).performClick();
-		StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("验证码错误");
 		assertEquals("13800000001", text(R.id.user_center_tv_phone));
 
-		try (InputStream sms = new URL(WebHttpPost.serverRoot + "/sms/13900000009").openStream()) {
-			code.setText(new Scanner(sms, "UTF-8").next());
-		}
+		code.setText(StandIn.smsCode("13900000009"));
 		screen.findViewById(R.id.user_center_btn_bind).performClick();
 		StandIn.waitFor(() -> text(R.id.user_center_tv_phone).equals("13900000009"));
 	}

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,11 +24,8 @@ import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.component.Media.MediaNoticeDetailActivity;
 import com.android.KnowingLife.component.UserCenter.MyMessageInfoActivity;
 import com.android.KnowingLife.component.UserCenter.SettingAtivity;
-import com.android.KnowingLife.data.bean.webbean.MciResult;
 import com.android.KnowingLife.data.bean.webbean.MciUser;
 import com.android.KnowingLife.data.dbservice.DBService;
-import com.android.KnowingLife.data.threadweb.LoginThread;
-import com.android.KnowingLife.data.threadweb.WebThreadCallBackInterface;
 import com.android.KnowingLife.data.webservice.WebHttpPost;
 import com.android.KnowingLife.service.GetSysDataService;
 import com.android.KnowingLife.sht.R;
@@ -36,6 +34,7 @@ import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.program.UserUtil;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -59,17 +58,7 @@ public class AppMainActivityTest {
 	public void logIn() throws Exception {
 		StandIn.restart();
 		// LoginActivity's part: PostSysUserLogin, then the user is kept
-		MciResult[] reply = new MciResult[1];
-		new LoginThread(new WebThreadCallBackInterface() {
-			public void onFailed(MciResult result) {
-			}
-
-			public void onSuccecss(MciResult result) {
-				reply[0] = result;
-			}
-		}, "13800000001", "123456").run();
-		user = (MciUser) reply[0].getContent();
-		UserUtil.insertOrUpdateUserInfo(user, "123456");
+		user = StandIn.logIn("13800000001", "123456");
 		while (shadowOf(app).getNextStartedActivity() != null) ;
 	}
 
@@ -233,7 +222,12 @@ public class AppMainActivityTest {
 		// the dialog lives on the request's thread: the press is handled there
 		ok.post(ok::performClick);
 		started(LoginActivity.class.getName());
-		StandIn.waitFor(() -> "密码错误，".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("密码错误，");
 		assertNull(UserUtil.getUserInfo());
+		// The dialog's pool thread keeps its quit looper; Robolectric's reset after the test would post to that
+		// looper and wait for ever, so the idle pool thread is let end first.
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		pool.allowCoreThreadTimeOut(true);
+		StandIn.waitFor(() -> pool.getPoolSize() == 0);
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.KnowingLife.ui.activity;
 
+import static com.android.KnowingLife.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.android.KnowingLife.StandIn;
@@ -17,15 +17,11 @@ import com.android.KnowingLife.component.UserCenter.LoginRegisterActivity;
 import com.android.KnowingLife.component.UserCenter.PasswordGetBackActivity;
 import com.android.KnowingLife.component.UserCenter.ShowFunctionViewFlipperActivity;
 import com.android.KnowingLife.data.dbservice.DBService;
-import com.android.KnowingLife.data.webservice.WebHttpPost;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.program.UserUtil;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,14 +59,6 @@ public class WelcomeAndLoginTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static void toast(String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static LoginActivity submitLogin(Intent intent, String phone, String password) {
 		LoginActivity login = open(LoginActivity.class, intent);
 		type(login, R.id.main_fragment_app_center_edt_login_username, phone);
@@ -83,10 +71,8 @@ public class WelcomeAndLoginTest {
 	private static void getCode(Activity screen, String phone) throws Exception {
 		type(screen, R.id.user_verify_edt_phone, phone);
 		screen.findViewById(R.id.user_verify_btn_get_code).performClick();
-		toast(screen.getString(R.string.user_verify_code_sent));
-		try (InputStream in = new URL(WebHttpPost.serverRoot + "/sms/" + phone).openStream()) {
-			type(screen, R.id.user_verify_edt_code, new Scanner(in, "UTF-8").next());
-		}
+		StandIn.waitForToast(screen.getString(R.string.user_verify_code_sent));
+		type(screen, R.id.user_verify_edt_code, StandIn.smsCode(phone));
 	}
 
 	@Test
@@ -118,7 +104,7 @@ public class WelcomeAndLoginTest {
 	@Test
 	public void aWrongPasswordShowsTheServersMessageAndAnEmptyFieldTheScreensCheck() throws Exception {
 		LoginActivity login = submitLogin(new Intent(), "13800000001", "654321");
-		toast("密码错误");
+		StandIn.waitForToast("密码错误");
 		assertFalse(UserUtil.isUserLogin());
 		assertNull(next());
 
@@ -153,7 +139,7 @@ public class WelcomeAndLoginTest {
 		type(register, R.id.user_verify_edt_code, "12345");
 		type(register, R.id.user_verify_edt_password, "abc123");
 		register.findViewById(R.id.user_verify_btn_submit).performClick();
-		toast("验证码错误");
+		StandIn.waitForToast("验证码错误");
 		assertNull(next());
 	}
 
@@ -164,11 +150,11 @@ public class WelcomeAndLoginTest {
 		getCode(reset, "13800000002");
 		type(reset, R.id.user_verify_edt_password, "newpass");
 		reset.findViewById(R.id.user_verify_btn_submit).performClick();
-		toast(reset.getString(R.string.password_get_back_success));
+		StandIn.waitForToast(reset.getString(R.string.password_get_back_success));
 		assertTrue(reset.isFinishing());
 
 		submitLogin(new Intent(), "13800000002", "654321");
-		toast("密码错误");
+		StandIn.waitForToast("密码错误");
 		submitLogin(new Intent(), "13800000002", "newpass");
 		started(AppMainActivity.class);
 	}

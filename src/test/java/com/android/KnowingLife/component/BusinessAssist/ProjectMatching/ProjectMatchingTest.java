@@ -1,8 +1,14 @@
 package com.android.KnowingLife.component.BusinessAssist.ProjectMatching;
 
-import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.next;
+import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.type;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.reload;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.row;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.rowAction;
 import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.settle;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.state;
 import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.titles;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.waitForToast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +21,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.component.BusinessAssist.AssistScreens;
 import com.android.KnowingLife.component.BusinessAssist.PageScripts;
 import com.android.KnowingLife.component.BusinessAssist.bean.MciCcProjectBodyBase;
@@ -64,12 +70,6 @@ public class ProjectMatchingTest {
 
 	private static ListView list(Activity screen, int id) {
 		return (ListView) screen.findViewById(id);
-	}
-
-	/** Waits for the toast, then forgets it so that the next wait needs a new one. */
-	private static void waitForToast(String text) throws Exception {
-		settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
 	}
 
 	/** Opens the sort screen from the list (which is paused meanwhile). */
@@ -119,7 +119,7 @@ public class ProjectMatchingTest {
 	public void theListPagesTenAtATimeUntilNoneAreLeftAndPullingStartsAgain() throws Exception {
 		AssistScreens.start("13800000001", "123456");
 		for (int i = 1; i <= 8; i++) {
-			AssistScreens.run(GetWebResult.TASK_ID_LIST.METHOD_POST_CcAddProject_TASK, new MciCcProjectBodyBase("13800000001", "合作内容" + i,
+			StandIn.run(GetWebResult.TASK_ID_LIST.METHOD_POST_CcAddProject_TASK, new MciCcProjectBodyBase("13800000001", "合作内容" + i,
 					"2001", null, "330102", 2, "新项目" + i, 0, "2030-01-01 00:00:00", "信息技术", "浙江省.杭州市.上城区"), new ArrayList<String>());
 		}
 		ProjectMatchingActivity projects = openProjects();
@@ -143,7 +143,7 @@ public class ProjectMatchingTest {
 	private ProjectDetailActivity openProject(ProjectMatchingActivity projects, int row, String title) throws Exception {
 		list(projects, R.id.main_projectmatching_all_project).performItemClick(null, row + 1, 0);
 		ProjectDetailActivity detail = next(ProjectDetailActivity.class);
-		PageScripts.pageLoaded(detail.findViewById(R.id.projectdetail_webview));
+		StandIn.pageLoaded(detail.findViewById(R.id.projectdetail_webview));
 		settle(() -> String.valueOf(PageScripts.lastCall("InitPage")).contains(title));
 		return detail;
 	}
@@ -167,7 +167,7 @@ public class ProjectMatchingTest {
 		detail.findViewById(R.id.projectdetail_tool_bar_go_comment).performClick();
 		ProjectDetailRemarkListActivity remarks = next(ProjectDetailRemarkListActivity.class);
 		WebView page = remarks.findViewById(R.id.remarklist_webview);
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		settle(() -> String.valueOf(PageScripts.lastCall("initComment_new")).contains("租金怎么算？"));
 		assertTrue(PageScripts.lastCall("initComment_new").contains("请问园区有停车位吗？"));
 
@@ -178,7 +178,7 @@ public class ProjectMatchingTest {
 		((EditText) remarks.findViewById(R.id.projectdetail_et_comment)).setText("谢谢");
 		remarks.findViewById(R.id.projectdetail_add_comment_submit).performClick();
 		waitForToast("评论成功");
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		settle(() -> String.valueOf(PageScripts.lastCall("initComment_new")).contains("\"FRemark\":\"谢谢\""));
 		assertTrue(PageScripts.lastCall("initComment_new").contains("\"FReplyName\":\"李娜\""));
 	}
@@ -203,33 +203,8 @@ public class ProjectMatchingTest {
 		settle(() -> ((ImageView) shown.findViewById(R.id.show_web_image_img)).getDrawable() != null);
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The row of the manager's list as its adapter draws it now. */
-	private static View row(ListView list, int position) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-	}
-
-	private static String state(ListView list, int position) {
-		return ((TextView) row(list, position).findViewById(R.id.my_project_list_item_Status)).getText().toString();
-	}
-
-	/** Opens the row's menu and clicks one of its buttons. */
-	private static void rowAction(ListView list, int position, int button) {
-		if (row(list, position).findViewById(button) == null) row(list, position).findViewById(R.id.my_project_list_item_menu).performClick();
-		row(list, position).findViewById(button).performClick();
-	}
-
-	/** Pulls the manager's shown list down and waits for its first row to show the state. */
-	private static void reload(ProjectManagerActivity manager, ListView list, String state) throws Exception {
-		manager.onRefresh();
-		settle(() -> !titles(list).isEmpty() && state.equals(state(list, 0)));
 	}
 
 	@Test
@@ -289,7 +264,7 @@ public class ProjectMatchingTest {
 		settle(() -> titles(mine).equals(asList("滨江区写字楼合作开发（二期）")));
 		row(mine, 0).findViewById(R.id.my_project_list_item_linear).performClick();
 		ProjectDetailActivity detail = next(ProjectDetailActivity.class);
-		PageScripts.pageLoaded(detail.findViewById(R.id.projectdetail_webview));
+		StandIn.pageLoaded(detail.findViewById(R.id.projectdetail_webview));
 		settle(() -> String.valueOf(PageScripts.lastCall("InitPage")).contains("滨江区写字楼合作开发（二期）"));
 		assertTrue(PageScripts.lastCall("InitPage").contains("\"Images\":[]"));
 

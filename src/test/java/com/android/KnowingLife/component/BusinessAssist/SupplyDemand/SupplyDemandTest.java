@@ -1,8 +1,12 @@
 package com.android.KnowingLife.component.BusinessAssist.SupplyDemand;
 
-import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.next;
+import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.type;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.reload;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.rowAction;
 import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.settle;
 import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.titles;
+import static com.android.KnowingLife.component.BusinessAssist.AssistScreens.waitForToast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +19,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.component.BusinessAssist.AssistScreens;
 import com.android.KnowingLife.component.BusinessAssist.PageScripts;
 import com.android.KnowingLife.component.BusinessAssist.finance.ShowWebImageActivity;
@@ -38,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Supply and demand (供求): the lists with search, an entry's page, publishing supply or demand, and the manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +63,11 @@ public class SupplyDemandTest {
 		return (ListView) entries.findViewById(id);
 	}
 
-	/** Waits for the toast, then forgets it so that the next wait needs a new one. */
-	private static void waitForToast(String text) throws Exception {
-		settle(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
 	/** The entry in the list's row (counting from 0) opened, its page loaded and filled. */
 	private SupplyDemandInfoDetailActivity open(int listId, int row, String content) throws Exception {
 		list(listId).performItemClick(null, row + 1, 0);
 		SupplyDemandInfoDetailActivity detail = next(SupplyDemandInfoDetailActivity.class);
-		PageScripts.pageLoaded(detail.findViewById(R.id.sdinfodetail_webview));
+		StandIn.pageLoaded(detail.findViewById(R.id.sdinfodetail_webview));
 		settle(() -> String.valueOf(PageScripts.lastCall("InitPage")).contains(content));
 		return detail;
 	}
@@ -127,10 +124,6 @@ public class SupplyDemandTest {
 		settle(() -> titles(list(R.id.main_projectmatching_all_project)).equals(asList(S2, S1)));
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	/** Fills the supply or demand form and publishes it; the screen closes at once, the toast follows. */
 	private void publish(SupplyDemandPublish2S form, String title) throws Exception {
 		type(form, R.id.sdm_publish2s_FTitle, title);
@@ -157,7 +150,7 @@ public class SupplyDemandTest {
 
 	@Test
 	public void supplyAndDemandArePublishedIntoTheirTabsAndADemandIsEditedFromTheManager() throws Exception {
-		AssistScreens.run(GetWebResult.TASK_ID_LIST.METHOD_GET_DataDict_LIST_TASK, 3, 1, 50, "");
+		StandIn.run(GetWebResult.TASK_ID_LIST.METHOD_GET_DataDict_LIST_TASK, 3, 1, 50, "");
 		entries.findViewById(R.id.supplydemand_supply_publish).performClick();
 		publish(next(SupplyDemandPublish2S.class), "供应安吉白茶");
 		entries.findViewById(R.id.supplydemand_demand_publish).performClick();
@@ -183,26 +176,6 @@ public class SupplyDemandTest {
 		waitForToast("项目修改成功");
 		entries.onRefresh();
 		settle(() -> titles(list(R.id.main_projectmatching_zhengfu_project)).equals(asList("求购有机大米五百斤", S3, S2)));
-	}
-
-	/** The row of the manager's list as its adapter draws it now. */
-	private static View row(ListView list, int position) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-	}
-
-	private static void rowAction(ListView list, int position, int button) {
-		if (row(list, position).findViewById(button) == null) row(list, position).findViewById(R.id.my_project_list_item_menu).performClick();
-		row(list, position).findViewById(button).performClick();
-	}
-
-	private static String state(ListView list) {
-		return ((TextView) row(list, 0).findViewById(R.id.my_project_list_item_Status)).getText().toString();
-	}
-
-	/** Pulls the manager's shown list down and waits for its first row to show the state. */
-	private static void reload(SupplyDemandInfoManagerActivity manager, ListView list, String state) throws Exception {
-		manager.onRefresh();
-		settle(() -> !titles(list).isEmpty() && state.equals(state(list)));
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class BusinessHelpTest {
 		Business_main_List_Item_Detail detail = next(group, Business_main_List_Item_Detail.class);
 		WebView page = detail.findViewById(R.id.business_detail_webview);
 		StandIn.waitFor(() -> "file:///android_asset/notice/BusinessHelpScan.html".equals(shadowOf(page).getLastLoadedUrl()));
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		return detail;
 	}
 
@@ -149,13 +149,13 @@ public class BusinessHelpTest {
 		Business_main_List_Item group = openGroup("杭州", "杭州浙商互助会");
 		StandIn.waitFor(() -> titles(group.findViewById(R.id.business_mainlist_item_newlist)).size() == 2);
 		group.findViewById(R.id.business_mainlist_item_text_me).performClick();
-		StandIn.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("请先登录");
 		assertTrue(titles(group.findViewById(R.id.business_mainlist_item_melist)).isEmpty());
 	}
 
 	@Test
 	public void aHelpsLinkIsCopiedAndItsCommentsTakeAReply() throws Exception {
-		PageScripts.logIn("13800000001", "123456");
+		StandIn.logIn("13800000001", "123456");
 		Business_main_List_Item_Detail detail = openHelp(openGroup("杭州", "杭州浙商互助会"), 1);
 		detail.findViewById(R.id.business_detail_item_details_fx).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.business_detail_share).getVisibility());
@@ -166,7 +166,7 @@ public class BusinessHelpTest {
 		detail.findViewById(R.id.business_detail_item_details_pl).performClick();
 		BusinessDetailRemarkListActivity remarks = next(detail, BusinessDetailRemarkListActivity.class);
 		WebView page = remarks.findViewById(R.id.remarklist_webview);
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		StandIn.waitFor(() -> PageScripts.lastCall("loading") != null);
 		assertTrue(PageScripts.lastCall("initComment_new").contains("BR1"));
 
@@ -180,15 +180,15 @@ public class BusinessHelpTest {
 		assertEquals("回复  张伟", String.valueOf(text.getHint()));
 		text.setText("谢谢，已联系");
 		remarks.findViewById(R.id.projectdetail_add_comment_submit).performClick();
-		StandIn.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-		PageScripts.pageLoaded(page);
+		StandIn.waitForToast("评论成功");
+		StandIn.pageLoaded(page);
 		StandIn.waitFor(() -> PageScripts.lastCall("initComment_new").contains("谢谢，已联系"));
 		assertTrue(PageScripts.lastCall("initComment_new").contains("\"FReplyName\":\"张伟\""));
 	}
 
 	@Test
 	public void onlyTheOwnerDeletesAHelp() throws Exception {
-		PageScripts.logIn("13800000001", "123456");
+		StandIn.logIn("13800000001", "123456");
 		Business_main_List_Item_Detail other = openHelp(openGroup("杭州", "杭州浙商互助会"), 1);
 		other.findViewById(R.id.business_detail_more).performClick();
 		assertEquals(3, menu().getAdapter().getCount());
@@ -201,7 +201,7 @@ public class BusinessHelpTest {
 		View delete = items.getAdapter().getView(3, null, items);
 		assertEquals(33, ((MenuAdapter.MenuItems) delete.getTag()).mID);
 		items.performItemClick(delete, 3, 3);
-		StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("删除成功");
 		assertTrue(mine.isFinishing());
 		Business_main_List_Item again = openGroup("杭州", "杭州浙商互助会");
 		StandIn.waitFor(() -> titles(again.findViewById(R.id.business_mainlist_item_newlist)).equals(Arrays.asList("寻找靠谱的物流合作伙伴")));
@@ -257,7 +257,7 @@ public class BusinessHelpTest {
 		List<MciRegionInfo> regions = (List<MciRegionInfo>) JsonUtil.json2Any(FileService.readFileFromAssets("area"), new TypeToken<List<MciRegionInfo>>() {
 		}.getType());
 		new DBService().insertOrUpdateRegionInfo(regions);
-		PageScripts.logIn("13800000001", "123456");
+		StandIn.logIn("13800000001", "123456");
 		Business_main_List_Item group = openGroup("杭州", "杭州浙商互助会");
 		StandIn.waitFor(() -> titles(group.findViewById(R.id.business_mainlist_item_newlist)).size() == 2);
 		group.findViewById(R.id.business_mainlist_item_new_consult).performClick();

@@ -64,7 +64,7 @@ public class FinanceTest {
 		Finance_Company_Detials company = Robolectric.buildActivity(Finance_Company_Detials.class, open).setup().get();
 		WebView page = company.findViewById(R.id.finance_companydetail_webview);
 		StandIn.waitFor(() -> "file:///android_asset/notice/FinancialScan.html".equals(shadowOf(page).getLastLoadedUrl()));
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		String json = PageScripts.lastCall("InitPage");
 		assertTrue(json, json.contains("服务实体经济，助力小微成长。") && json.contains("0571-88001234"));
 		String picture = WebHttpPost.serverRoot + "/Images/cc/F1-1.png";

@@ -55,7 +55,7 @@ public class PrivateLawyerTest {
 
 	/** Private_LawYer_Main for the user, once GetCcConfigInfo has set it up for the role and the first list came. */
 	private static Private_LawYer_Main open(String phone, String password) throws Exception {
-		PageScripts.logIn(phone, password);
+		StandIn.logIn(phone, password);
 		Private_LawYer_Main main = Robolectric.buildActivity(Private_LawYer_Main.class).setup().get();
 		StandIn.waitFor(() -> ((ViewPager) main.findViewById(R.id.lawyer_viewPager)).getAdapter() != null && !list(main, 0).isEmpty());
 		return main;
@@ -103,7 +103,7 @@ public class PrivateLawyerTest {
 		Private_LawYer_QuestionDetail detail = Robolectric.buildActivity(Private_LawYer_QuestionDetail.class, intent).setup().get();
 		WebView page = detail.findViewById(R.id.lawyer_questiondetail_webview);
 		StandIn.waitFor(() -> "file:///android_asset/notice/QuestionScan.html".equals(shadowOf(page).getLastLoadedUrl()));
-		PageScripts.pageLoaded(page);
+		StandIn.pageLoaded(page);
 		return detail;
 	}
 
@@ -145,7 +145,7 @@ public class PrivateLawyerTest {
 		((EditText) ask.findViewById(R.id.lawyer_describe)).setText("合同违约如何索赔？");
 		((EditText) ask.findViewById(R.id.lawyer_et_sms_back_content)).setText("对方逾期交货两个月");
 		ask.findViewById(R.id.lawyer_send).performClick();
-		StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("提交成功");
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.lawyer_viewPager)).getCurrentItem());
 		StandIn.waitFor(() -> titles(main, 1).equals(Arrays.asList("合同违约如何索赔？", "租房押金不退可以起诉吗？")));
 		assertEquals("对方逾期交货两个月", list(main, 1).get(0).getSupplement());
@@ -170,10 +170,10 @@ public class PrivateLawyerTest {
 		Dialog answer = ShadowDialog.getLatestDialog();
 		((EditText) answer.findViewById(R.id.lawyer_et_sms_back_lscontent)).setText("可申请劳动仲裁，要求支付欠薪和经济补偿");
 		answer.findViewById(R.id.lawyer_lssend).performClick();
-		StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		StandIn.waitForToast("提交成功");
 		WebView page = detail.findViewById(R.id.lawyer_questiondetail_webview);
 		StandIn.waitFor(() -> {
-			PageScripts.pageLoaded(page);
+			StandIn.pageLoaded(page);
 			return PageScripts.lastCall("InitPage").contains("可申请劳动仲裁");
 		});
 
