@@ -328,7 +328,7 @@ public class StatusAllAdapter extends BaseAdapter {
         						.getContentResolver().query(
         								uriNumber2Contacts, null,
         								null, null, null);
-        				if (cursorCantacts != null && cursorCantacts.getCount() > 0) {
+        				if (cursorCantacts.getCount() > 0) {
         					cursorCantacts.moveToFirst();
         					Long contactID = cursorCantacts
         							.getLong(cursorCantacts
@@ -361,7 +361,7 @@ public class StatusAllAdapter extends BaseAdapter {
         					.setImageResource(R.drawable.icon_more_account_head);
         				}
         				// The cursor is closed whether or not a match was found.
-        				if (cursorCantacts != null) cursorCantacts.close();
+        				cursorCantacts.close();
         			} else {
         				viewHolder.imageUser
         				.setImageResource(R.drawable.icon_more_account_head);
@@ -385,7 +385,7 @@ public class StatusAllAdapter extends BaseAdapter {
         							+ mCallEntry.getsPhoneNum());
         			Cursor cursorCantacts = mContext.getContentResolver()
         					.query(uriNumber2Contacts, null, null, null, null);
-        			if (cursorCantacts != null && cursorCantacts.getCount() > 0) {
+        			if (cursorCantacts.getCount() > 0) {
         				cursorCantacts.moveToFirst();
         				Long contactID = cursorCantacts.getLong(cursorCantacts
         						.getColumnIndex("contact_id"));
@@ -407,7 +407,7 @@ public class StatusAllAdapter extends BaseAdapter {
         				viewHolder.imageUser
         				.setImageResource(R.drawable.icon_more_account_head);
         			}
-        			if (cursorCantacts != null) cursorCantacts.close();
+        			cursorCantacts.close();
         		} else {
         			if (!mCallEntry.getsImageURL().equals("")) {
         				new ShowImageView(mContext);// 设置联系人头像

@@ -45,7 +45,7 @@ public class DBCreateHelper extends SQLiteOpenHelper {
 	 * calls return the same object. If the constructor throws, DBHelper stays null and the next
 	 * call tries again.
 	 */
-	public static DBCreateHelper getInstance() throws Exception {
+	public static synchronized DBCreateHelper getInstance() throws Exception {
 		if (DBHelper == null) {
 			DBHelper = new DBCreateHelper(KLApplication.getInstance());
 		}

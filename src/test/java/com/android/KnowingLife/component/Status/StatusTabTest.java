@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.KnowingLife.StandIn;
+import com.android.KnowingLife.component.UserCenter.DeviceContacts;
 import com.android.KnowingLife.data.dbservice.DBConnection;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.thirdpart.ccp.CCPHelper;
@@ -108,6 +110,7 @@ public class StatusTabTest {
 		new DBConnection().deleteData("Tbuser_VoIp", null, null);
 		DeviceCallLog.calls.clear();
 		Robolectric.setupContentProvider(DeviceCallLog.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
 		Activity login = open(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.main_fragment_app_center_edt_login_username)).setText("13800000001");
 		((EditText) login.findViewById(R.id.main_fragment_app_center_edt_login_password)).setText("123456");

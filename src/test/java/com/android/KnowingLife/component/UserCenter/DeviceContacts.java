@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -30,6 +31,9 @@ public class DeviceContacts extends ContentProvider {
 	}
 
 	private static String table(Uri uri) {
+		if (uri.getPath().startsWith("/data/phones/filter/")) {
+			return DATA + " WHERE d.mimetype = '" + Phone.CONTENT_ITEM_TYPE + "' AND d.data1 = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment());
+		}
 		switch (uri.getPath()) {
 		case "/contacts":
 			return "SELECT _id, display_name, display_name AS sort_key, EXISTS (SELECT 1 FROM data WHERE raw_contact_id = r._id"
@@ -45,7 +49,7 @@ public class DeviceContacts extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-		return db.rawQuery("SELECT " + TextUtils.join(",", projection) + " FROM (" + table(uri) + ")"
+		return db.rawQuery("SELECT " + (projection == null ? "*" : TextUtils.join(",", projection)) + " FROM (" + table(uri) + ")"
 				+ (selection == null ? "" : " WHERE " + selection)
 				+ (sortOrder == null ? "" : " ORDER BY " + sortOrder.replace(" COLLATE LOCALIZED", "")), args);
 	}
