@@ -618,7 +618,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 								{
 									Intent toInterestSite = new Intent(
 											mainActivity, SiteInterestActivity.class);
-									mainActivity.startActivity(toInterestSite);
+									startActivityForResult(toInterestSite, JOINSITE_DOWNLOAD);
 								} 
 								else 
 								{
@@ -2175,7 +2175,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 			case R.id.site_main_add_more: // 点击查找组织
 				if (UserUtil.isUserLogin()) {
 					Intent iSiteFinding = new Intent(mainActivity,SiteFindingSiteActivity.class);
-					startActivity(iSiteFinding);
+					startActivityForResult(iSiteFinding, JOINSITE_DOWNLOAD);
 				} else {
 					dialog = new NormalTextDialog(getActivity(), "提示",R.style.MyDialog,getString(R.string.unlogin_toast),"登录", "取消", new DialogListener() {
 						@Override
@@ -2212,7 +2212,7 @@ public class MainFragmentSite extends Fragment implements TaskCallBack,
 			case 0:
 				if (UserUtil.isUserLogin()) {
 					Intent iSiteFinding = new Intent(mainActivity,SiteFindingSiteActivity.class);
-					startActivity(iSiteFinding);
+					startActivityForResult(iSiteFinding, JOINSITE_DOWNLOAD);
 				} else {
 					dialog = new NormalTextDialog(getActivity(), "提示",R.style.MyDialog,getString(R.string.unlogin_toast),"登录", "取消", new DialogListener() {
 						@Override

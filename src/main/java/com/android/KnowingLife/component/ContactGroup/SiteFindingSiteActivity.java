@@ -26,8 +26,10 @@ import com.android.KnowingLife.ui.activity.BaseActivity;
 import com.android.KnowingLife.ui.widget.adapter.OnSelectAreaDialogListener;
 import com.android.KnowingLife.ui.widget.dialog.AreaWheel;
 import com.android.KnowingLife.util.entity.DeviceUtil;
+import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.entity.StringUtil;
 import com.android.KnowingLife.util.entity.ToastUtil;
+import com.android.KnowingLife.util.program.SiteConstant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,8 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 	/** 所选地区（最小一级）和行业，空为不限 */
 	private String rid = "";
 	private String bid = "";
+	/** 刚创建的组织号 */
+	private String mRegSiteCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +84,23 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent toJoin = new Intent(SiteFindingSiteActivity.this, JoinSiteActivity.class);
 				toJoin.putExtra("site_join_activity_show", mSites.get(position));
-				startActivity(toJoin);
+				startActivityForResult(toJoin, MainFragmentSite.JOINSITE_DOWNLOAD);
 			}
 		});
+	}
+
+	/** A site joined here goes back to the sites tab by its code, which the tab downloads. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == MainFragmentSite.JOINSITE_DOWNLOAD) {
+			backToSites(data.getStringExtra("joinSiteCode"));
+		}
+	}
+
+	private void backToSites(String siteCode) {
+		setResult(MainFragmentSite.JOINSITE_DOWNLOAD, new Intent().putExtra("joinSiteCode", siteCode));
+		finish();
 	}
 
 	private void startTask(TASK_ID_LIST taskId, Object... params) {
@@ -174,6 +192,12 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 			ToastUtil.show(this, getString(R.string.site_finding_reg_ok, object));
 			MainFragmentSite.isSiteChanged = true;
 			mRegLayout.setVisibility(View.GONE);
+			// The new site is joined: its row is fetched into the database before the sites tab downloads it.
+			mRegSiteCode = (String) object;
+			startTask(TASK_ID_LIST.METHOD_GET_SITE_LIST_TASK, new DBService().getJoinedSiteParams(), "",
+					SharedPreferencesUtil.getStringValueByKey(SiteConstant.FSiteListLastGetTime, ""));
+		} else if (taskId == TASK_ID_LIST.METHOD_GET_SITE_LIST_TASK) {
+			backToSites(mRegSiteCode);
 		}
 	}
 

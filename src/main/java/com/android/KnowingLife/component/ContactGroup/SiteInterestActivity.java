@@ -62,10 +62,20 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent toJoin = new Intent(SiteInterestActivity.this, JoinSiteActivity.class);
 				toJoin.putExtra("site_join_activity_show", mSites.get(position));
-				startActivity(toJoin);
+				startActivityForResult(toJoin, MainFragmentSite.JOINSITE_DOWNLOAD);
 			}
 		});
 		loadPage();
+	}
+
+	/** A joined site's code goes back to the sites tab, which downloads the site. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == MainFragmentSite.JOINSITE_DOWNLOAD) {
+			setResult(resultCode, data);
+			finish();
+		}
 	}
 
 	private void loadPage() {

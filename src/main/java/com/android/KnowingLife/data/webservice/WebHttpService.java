@@ -1,6 +1,7 @@
 package com.android.KnowingLife.data.webservice;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
@@ -105,11 +106,13 @@ public class WebHttpService {
 				if(mResult.getContent() != null){
 					if(mResult.getContent().equals("PE")){
 						if(!action.equals("PostSysUserLogin")){
-							
-							Looper.prepare();
-							final Looper looper = Looper.myLooper();
+							// Shown on the main thread: a request's pool thread is reused, and it can hold one looper only.
+							final String msg = mResult.getMsg();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
 							mNormalDialog = new NormalTextDialog(KLApplication.getInstance().getContext(), "提示",
-									R.style.MyDialog, mResult.getMsg()+"是否重新登陆", "确定", null,
+									R.style.MyDialog, msg+"是否重新登陆", "确定", null,
 									new DialogListener() {
 
 										@Override
@@ -118,22 +121,19 @@ public class WebHttpService {
 											KLApplication.getInstance().getContext().startActivity(new Intent(KLApplication.getInstance().getContext(), LoginActivity.class));
 											KLApplication.exitNoLogin();
 											mNormalDialog.dismiss();
-											looper.quit();
 										}
 
 										@Override
 										public void onNegative() {
 											mNormalDialog.dismiss();
 											KLApplication.DialogDismiss();
-											looper.quit();
 										}
 									});
 							
 							mNormalDialog.show();
 							mNormalDialog.setCanceledOnTouchOutside(false);
-					
-							Looper.loop();
-							
+							}
+							});
 						}
 					}
 				}

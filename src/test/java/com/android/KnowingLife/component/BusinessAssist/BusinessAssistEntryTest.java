@@ -1,11 +1,13 @@
 package com.android.KnowingLife.component.BusinessAssist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -31,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Tab 3: the discover page and business assist switch into each other; business assist lists its modules and logos. */
+/** Tab 3: the discover page and business assist switch into each other; business assist lists its modules with their icons, and logos. */
+// Native graphics: the module icons are decoded from their pictures as a phone does.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class BusinessAssistEntryTest {
 	private AppMainActivity main;
@@ -70,6 +75,12 @@ public class BusinessAssistEntryTest {
 		assertEquals("发现", tabLabel());
 		main.findViewById(R.id.find_two_business_assist).performClick();
 		StandIn.waitFor(() -> rows().equals(MODULES));
+		UITableView table = main.findViewById(R.id.tableView);
+		for (int i = 0; i < MODULES.size(); i++) {
+			if (!MODULES.get(i).equals("-")) {
+				assertNotNull(MODULES.get(i), ((ImageView) table.getChildAt(i).findViewById(R.id.ui_table_item_image)).getDrawable());
+			}
+		}
 		assertEquals(0, SharedPreferencesUtil.getIntValueByKey("FindOrBATypeInfo", -1));
 		assertEquals("商务助手", tabLabel());
 	}

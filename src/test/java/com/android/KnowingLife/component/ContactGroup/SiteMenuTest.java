@@ -1,11 +1,15 @@
 package com.android.KnowingLife.component.ContactGroup;
 
 import static com.android.KnowingLife.StandIn.next;
+import static com.android.KnowingLife.StandIn.open;
 import static com.android.KnowingLife.StandIn.waitForToast;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.click;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.joinWithCode;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.lines;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.members;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.menu;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.pullDown;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.returnTo;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.rows;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signIn;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.start;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -132,11 +137,12 @@ public class SiteMenuTest {
 	}
 
 	@Test
-	public void findingSitesSearchesByKeyRegionAndTradeOpensOneToJoinAndRegistersANewSite() throws Exception {
+	public void findingSitesSearchesByKeyRegionAndTradeAndASiteRegisteredThereIsDownloaded() throws Exception {
 		ActivityController<AppMainActivity> main = signInAndSync();
 		pullDown(main.get());
 		menu(main.get(), 0);
-		SiteFindingSiteActivity find = next(SiteFindingSiteActivity.class);
+		IntentForResult finding = shadowOf(main.get()).getNextStartedActivityForResult();
+		SiteFindingSiteActivity find = open(SiteFindingSiteActivity.class, finding.intent);
 		assertEquals(Arrays.asList("杭州互联网协会（S1001） 浙江省杭州市西湖区 4人 杭州互联网企业的交流与合作平台",
 				"杭州户外运动俱乐部（S1007） 浙江省杭州市西湖区 1人 周末徒步、骑行活动"), search(find, "杭州", 2));
 		find.findViewById(R.id.site_finding_region).performClick();
@@ -146,7 +152,6 @@ public class SiteMenuTest {
 		find.findViewById(R.id.site_finding_trade).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(0, search(find, "", 0).size());
-		ListView found = (ListView) find.findViewById(R.id.site_finding_lv);
 
 		find.findViewById(R.id.site_finding_reg_show).performClick();
 		((EditText) find.findViewById(R.id.site_finding_reg_name)).setText("上城读书会");
@@ -154,14 +159,32 @@ public class SiteMenuTest {
 		((EditText) find.findViewById(R.id.site_finding_reg_phone)).setText("13800000001");
 		find.findViewById(R.id.site_finding_reg_submit).performClick();
 		waitForToast("组织已创建，组织号：S1008");
-		assertEquals(1, search(find, "读书会", 1).size());
-		click(found, 0);
-		assertEquals("S1008", ((MciSiteInfoSearch) next(JoinSiteActivity.class).getIntent().getSerializableExtra("site_join_activity_show"))
-				.getFSCode());
+		StandIn.waitFor(find::isFinishing);
+		returnTo(main, finding.intent, find);
 
-		comeBack(main);
+		waitForToast("更新完成");
+		assertEquals(1, members("S1008"));
 		StandIn.waitFor(() -> rows(main.get()).contains("上城读书会"));
 		assertEquals("我的组织(5)", rows(main.get()).get(0));
+	}
+
+	@Test
+	public void aSiteJoinedThroughTheFinderIsDownloaded() throws Exception {
+		ActivityController<AppMainActivity> main = signInAndSync();
+		main.get().findViewById(R.id.site_main_add_more).performClick();
+		IntentForResult finding = shadowOf(main.get()).getNextStartedActivityForResult();
+		SiteFindingSiteActivity find = open(SiteFindingSiteActivity.class, finding.intent);
+		search(find, "户外", 1);
+		click((ListView) find.findViewById(R.id.site_finding_lv), 0);
+		IntentForResult joining = shadowOf(find).getNextStartedActivityForResult();
+		JoinSiteActivity join = open(JoinSiteActivity.class, joining.intent);
+		assertEquals("S1007", ((MciSiteInfoSearch) join.getIntent().getSerializableExtra("site_join_activity_show")).getFSCode());
+		joinWithCode(join);
+		shadowOf(find).receiveResult(joining.intent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		returnTo(main, finding.intent, find);
+
+		waitForToast("更新完成");
+		assertEquals(1, members("S1007"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.android.KnowingLife.data.bean.localbean.AllSiteMemberDetail;
 import com.android.KnowingLife.data.bean.localbean.SiteGroup;
 import com.android.KnowingLife.data.bean.localbean.SiteListItem;
 import com.android.KnowingLife.data.dbservice.DBConnection;
+import com.android.KnowingLife.data.dbservice.DBService;
 import com.android.KnowingLife.data.webservice.WebHttpPost;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.activity.AppMainActivity;
@@ -91,6 +92,20 @@ final class SiteScreens {
 		answer("非WiFi", true);
 		StandIn.waitForToast("更新完成");
 		return screen;
+	}
+
+	/** How many of the site's members the app's database holds. */
+	static int members(String siteCode) {
+		return new DBService().getAllSiteMemberDetailsBySiteCode(siteCode).size();
+	}
+
+	/** On the join screen: asks for a verify code, types the one the stand-in sent, submits; the screen finishes. */
+	static void joinWithCode(JoinSiteActivity join) throws Exception {
+		join.findViewById(R.id.join_site_btn_verify).performClick();
+		StandIn.waitForToast(join.getString(R.string.join_site_verify_sent));
+		((EditText) join.findViewById(R.id.join_site_et_verify)).setText(StandIn.smsCode(UserUtil.getUserInfo().getFMobiPhone()));
+		join.findViewById(R.id.join_site_submit).performClick();
+		StandIn.waitFor(join::isFinishing);
 	}
 
 	/** Waits for the NormalTextDialog on screen whose message has the text. */

@@ -1,11 +1,12 @@
 package com.android.KnowingLife.component.ContactGroup;
 
-import static com.android.KnowingLife.StandIn.next;
 import static com.android.KnowingLife.StandIn.open;
 import static com.android.KnowingLife.StandIn.texts;
 import static com.android.KnowingLife.StandIn.waitForToast;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.answer;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.joinWithCode;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.longPress;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.members;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.pullDown;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.returnTo;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.row;
@@ -61,10 +62,6 @@ public class SitesTabTest {
 	@Before
 	public void clean() throws Exception {
 		start(null);
-	}
-
-	private static int members(String siteCode) {
-		return new DBService().getAllSiteMemberDetailsBySiteCode(siteCode).size();
 	}
 
 	/** The download's progress dialog (the one with 取消下载) shown last. */
@@ -222,11 +219,7 @@ public class SitesTabTest {
 		JoinSiteActivity join = open(JoinSiteActivity.class, request.intent);
 		assertEquals(View.GONE, join.findViewById(R.id.join_site_company_layout).getVisibility());
 		assertEquals("13800000001", ((EditText) join.findViewById(R.id.join_site_et_phone)).getText().toString());
-		join.findViewById(R.id.join_site_btn_verify).performClick();
-		waitForToast(join.getString(R.string.join_site_verify_sent));
-		((EditText) join.findViewById(R.id.join_site_et_verify)).setText(StandIn.smsCode("13800000001"));
-		join.findViewById(R.id.join_site_submit).performClick();
-		StandIn.waitFor(join::isFinishing);
+		joinWithCode(join);
 		returnTo(main, request.intent, join);
 
 		ProgressDialog second = progress(first);
@@ -246,16 +239,26 @@ public class SitesTabTest {
 	}
 
 	@Test
-	public void theInterestRowListsNearbySitesToJoin() throws Exception {
-		Activity screen = signInAndSync("13800000001", "123456");
-		tap(screen, 1, "我感兴趣的组织");
-		SiteInterestActivity interest = next(SiteInterestActivity.class);
+	public void aSiteJoinedFromTheInterestListIsDownloaded() throws Exception {
+		ActivityController<AppMainActivity> main = signIn("13800000001", "123456");
+		answer("非WiFi", true);
+		waitForToast("更新完成");
+		tap(main.get(), 1, "我感兴趣的组织");
+		IntentForResult interesting = shadowOf(main.get()).getNextStartedActivityForResult();
+		SiteInterestActivity interest = open(SiteInterestActivity.class, interesting.intent);
 		ListView sites = (ListView) interest.findViewById(R.id.site_interest_lv);
 		StandIn.waitFor(() -> sites.getCount() > 0);
 		assertEquals(1, sites.getCount());
 		sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);
-		JoinSiteActivity join = next(JoinSiteActivity.class);
+		IntentForResult joining = shadowOf(interest).getNextStartedActivityForResult();
+		JoinSiteActivity join = open(JoinSiteActivity.class, joining.intent);
 		assertEquals("S1007", ((MciSiteInfoSearch) join.getIntent().getSerializableExtra("site_join_activity_show")).getFSCode());
 		assertEquals(View.VISIBLE, join.findViewById(R.id.join_site_verify_layout).getVisibility());
+		joinWithCode(join);
+		shadowOf(interest).receiveResult(joining.intent, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		returnTo(main, interesting.intent, interest);
+
+		waitForToast("更新完成");
+		assertEquals(1, members("S1007"));
 	}
 }

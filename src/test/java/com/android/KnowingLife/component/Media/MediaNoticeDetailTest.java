@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -259,6 +260,9 @@ public class MediaNoticeDetailTest {
 		NoticePage.call(page(news), "lookImg", "1");
 		NoticeImageActivity pictures = next(NoticeImageActivity.class);
 		assertEquals("2/2", ((TextView) pictures.findViewById(R.id.notice_image_activity_index)).getText().toString());
+		ViewGroup pager = (ViewGroup) pictures.findViewById(R.id.notice_image_activity_pager);
+		StandIn.waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+				&& ((ImageView) pager.getChildAt(1)).getDrawable() != null);
 	}
 
 	@Test

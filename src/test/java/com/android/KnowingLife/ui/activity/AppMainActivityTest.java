@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +33,6 @@ import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.program.UserUtil;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -128,7 +126,7 @@ public class AppMainActivityTest {
 		assertEquals(View.VISIBLE, image.getVisibility());
 		image.performClick();
 		Intent notice = started(MediaNoticeDetailActivity.class.getName());
-		assertEquals("1", notice.getStringExtra("noticeID"));
+		assertEquals("a0000000-0000-0000-0000-000000000002", notice.getStringExtra("noticeID"));
 		assertEquals(1, notice.getIntExtra("fromWelCome", 0));
 	}
 
@@ -209,25 +207,21 @@ public class AppMainActivityTest {
 	}
 
 	@Test
-	public void aSessionErrorAsksToLogInAgainAndTheRequestReturns() throws Exception {
-		// the password kept on the phone no longer holds on the server
-		UserUtil.insertOrUpdateUserInfo(user, "changed-elsewhere");
+	public void eachSessionErrorAsksToLogInAgain() throws Exception {
 		Activity settings = Robolectric.buildActivity(SettingAtivity.class, new Intent()).setup().get();
-		settings.findViewById(R.id.setting_btn_logout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.normal_text_dialog_positive).performClick();
+		for (int time = 1; time <= 2; time++) {
+			// the password kept on the phone no longer holds on the server
+			UserUtil.insertOrUpdateUserInfo(user, "changed-elsewhere-" + time);
+			ShadowToast.reset();
+			settings.findViewById(R.id.setting_btn_logout).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.normal_text_dialog_positive).performClick();
 
-		Dialog relogin = dialog("提示");
-		assertEquals("密码错误，是否重新登陆", text(relogin, R.id.normal_text_dialog_msg));
-		View ok = relogin.findViewById(R.id.normal_text_dialog_positive);
-		// the dialog lives on the request's thread: the press is handled there
-		ok.post(ok::performClick);
-		started(LoginActivity.class.getName());
-		StandIn.waitForToast("密码错误，");
-		assertNull(UserUtil.getUserInfo());
-		// The dialog's pool thread keeps its quit looper; Robolectric's reset after the test would post to that
-		// looper and wait for ever, so the idle pool thread is let end first.
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		pool.allowCoreThreadTimeOut(true);
-		StandIn.waitFor(() -> pool.getPoolSize() == 0);
+			Dialog relogin = dialog("提示");
+			assertEquals("密码错误，是否重新登陆", text(relogin, R.id.normal_text_dialog_msg));
+			relogin.findViewById(R.id.normal_text_dialog_positive).performClick();
+			started(LoginActivity.class.getName());
+			StandIn.waitForToast("密码错误，");
+			assertNull(UserUtil.getUserInfo());
+		}
 	}
 }
