@@ -58,7 +58,7 @@ public class SiteMembersTest {
 
 	/** User 1 after the first sync, on the directory screen of 西湖科技园企业通讯录. */
 	private static SiteMemberDirActivity openParkDirectory() throws Exception {
-		Activity screen = signInAndSync("13800000001", "123456");
+		Activity screen = signInAndSync("13800000001", "123456").get();
 		tap(screen, 0, "西湖科技园企业通讯录");
 		return next(SiteMemberDirActivity.class);
 	}
@@ -146,7 +146,7 @@ public class SiteMembersTest {
 
 	@Test
 	public void aSiteAwaitingAuditOffersToCallItsContact() throws Exception {
-		Activity screen = signInAndSync("13800000002", "654321");
+		Activity screen = signInAndSync("13800000002", "654321").get();
 		tap(screen, 0, "杭州互联网协会");
 		answer("0571-88880001", true);
 		assertEquals("tel:0571-88880001", started().getDataString());
@@ -154,7 +154,7 @@ public class SiteMembersTest {
 
 	/** User 1's member search, once the downloaded members are loaded for it. */
 	private static SiteSearchActivity openSearch() throws Exception {
-		Activity screen = signInAndSync("13800000001", "123456");
+		Activity screen = signInAndSync("13800000001", "123456").get();
 		StandIn.waitFor(() -> AllSiteMemberDetail.getInstance().getListSiteMemberDetails() != null);
 		screen.findViewById(R.id.site_main_search).performClick();
 		return next(SiteSearchActivity.class);

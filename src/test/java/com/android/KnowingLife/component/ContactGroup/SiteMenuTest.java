@@ -11,7 +11,7 @@ import static com.android.KnowingLife.component.ContactGroup.SiteScreens.menu;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.pullDown;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.returnTo;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.rows;
-import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signIn;
+import static com.android.KnowingLife.component.ContactGroup.SiteScreens.signInAndSync;
 import static com.android.KnowingLife.component.ContactGroup.SiteScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +116,6 @@ public class SiteMenuTest {
 		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
 	}
 
-	private static ActivityController<AppMainActivity> signInAndSync() throws Exception {
-		ActivityController<AppMainActivity> main = signIn("13800000001", "123456");
-		SiteScreens.answer("非WiFi", true);
-		waitForToast("更新完成");
-		return main;
-	}
-
 	/** The main screen goes to the back while another screen shows, and comes back to the front. */
 	private static void comeBack(ActivityController<AppMainActivity> main) {
 		main.pause().stop().restart().resume();
@@ -138,7 +131,7 @@ public class SiteMenuTest {
 
 	@Test
 	public void findingSitesSearchesByKeyRegionAndTradeAndASiteRegisteredThereIsDownloaded() throws Exception {
-		ActivityController<AppMainActivity> main = signInAndSync();
+		ActivityController<AppMainActivity> main = signInAndSync("13800000001", "123456");
 		pullDown(main.get());
 		menu(main.get(), 0);
 		IntentForResult finding = shadowOf(main.get()).getNextStartedActivityForResult();
@@ -170,7 +163,7 @@ public class SiteMenuTest {
 
 	@Test
 	public void aSiteJoinedThroughTheFinderIsDownloaded() throws Exception {
-		ActivityController<AppMainActivity> main = signInAndSync();
+		ActivityController<AppMainActivity> main = signInAndSync("13800000001", "123456");
 		main.get().findViewById(R.id.site_main_add_more).performClick();
 		IntentForResult finding = shadowOf(main.get()).getNextStartedActivityForResult();
 		SiteFindingSiteActivity find = open(SiteFindingSiteActivity.class, finding.intent);
@@ -189,7 +182,7 @@ public class SiteMenuTest {
 
 	@Test
 	public void orderingMySitesKeepsTheNewOrder() throws Exception {
-		ActivityController<AppMainActivity> main = signInAndSync();
+		ActivityController<AppMainActivity> main = signInAndSync("13800000001", "123456");
 		assertEquals(Arrays.asList("上城区社区服务中心", "杭州互联网协会", "西湖科技园企业通讯录", "知生活客服中心"), rows(main.get()).subList(1, 5));
 		menu(main.get(), 1);
 		SiteOrderActivity order = next(SiteOrderActivity.class);
@@ -206,7 +199,7 @@ public class SiteMenuTest {
 
 	@Test
 	public void theLocalContactsCardOpensTheDevicesContacts() throws Exception {
-		Activity screen = signInAndSync().get();
+		Activity screen = signInAndSync("13800000001", "123456").get();
 		TextView count = (TextView) screen.findViewById(R.id.site_main_local_tv_counts);
 		assertEquals("2", count.getText().toString());
 		View card = (View) count.getParent();

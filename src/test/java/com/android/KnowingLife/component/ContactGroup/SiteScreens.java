@@ -87,11 +87,11 @@ final class SiteScreens {
 	}
 
 	/** A new user's first sync: the site list, the non-WiFi question answered yes, every joined site downloaded. */
-	static AppMainActivity signInAndSync(String phone, String password) throws Exception {
-		AppMainActivity screen = signIn(phone, password).get();
+	static ActivityController<AppMainActivity> signInAndSync(String phone, String password) throws Exception {
+		ActivityController<AppMainActivity> main = signIn(phone, password);
 		answer("非WiFi", true);
 		StandIn.waitForToast("更新完成");
-		return screen;
+		return main;
 	}
 
 	/** How many of the site's members the app's database holds. */

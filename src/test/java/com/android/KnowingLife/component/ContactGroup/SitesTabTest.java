@@ -109,7 +109,7 @@ public class SitesTabTest {
 
 	@Test
 	public void theTabShowsMySitesThoseAwaitingAuditAndRecommendedOnes() throws Exception {
-		Activity screen = signInAndSync("13800000002", "654321");
+		Activity screen = signInAndSync("13800000002", "654321").get();
 		assertEquals(Arrays.asList("我的组织(3)", "宁波海曙美食联盟", "杭州互联网协会", "知生活客服中心", "推荐组织(2)", "西湖科技园企业通讯录",
 				"我感兴趣的组织"), rows(screen));
 		assertEquals("宁波海曙美食联盟 海曙区特色餐馆，欢迎评价 4人 ", texts(row(screen, 0, "宁波海曙美食联盟")));
@@ -193,7 +193,7 @@ public class SitesTabTest {
 
 	@Test
 	public void leavingASiteRemovesItWithItsDirectoriesMembersAndRelations() throws Exception {
-		Activity screen = signInAndSync("13800000001", "123456");
+		Activity screen = signInAndSync("13800000001", "123456").get();
 		assertEquals(1, new DBService().getSiteMemberRels("M1002-1").size());
 		longPress(screen, 0, "知生活客服中心");
 		assertEquals("该组织为内置组织，不允许退出该组织！", ShadowToast.getTextOfLatestToast());
@@ -230,7 +230,7 @@ public class SitesTabTest {
 
 	@Test
 	public void ignoringARecommendedSiteRemovesIt() throws Exception {
-		Activity screen = signInAndSync("13800000001", "123456");
+		Activity screen = signInAndSync("13800000001", "123456").get();
 		row(screen, 1, "杭州户外运动俱乐部").findViewById(R.id.site_item_ignore).performClick();
 		answer("确定忽略吗", true);
 		waitForToast("已忽略该组织");
@@ -240,9 +240,7 @@ public class SitesTabTest {
 
 	@Test
 	public void aSiteJoinedFromTheInterestListIsDownloaded() throws Exception {
-		ActivityController<AppMainActivity> main = signIn("13800000001", "123456");
-		answer("非WiFi", true);
-		waitForToast("更新完成");
+		ActivityController<AppMainActivity> main = signInAndSync("13800000001", "123456");
 		tap(main.get(), 1, "我感兴趣的组织");
 		IntentForResult interesting = shadowOf(main.get()).getNextStartedActivityForResult();
 		SiteInterestActivity interest = open(SiteInterestActivity.class, interesting.intent);
