@@ -15,7 +15,7 @@ import com.android.KnowingLife.ui.fragment.MainFragmentFindTwo;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 
 public class FindOrBAContactFragment extends Fragment {
-	private static TextView tvTitle;
+	private TextView tvTitle;
 	private Activity ctxActivity;	
 	private int currentViewFlag = 0;
 	private Fragment fragment = null;
