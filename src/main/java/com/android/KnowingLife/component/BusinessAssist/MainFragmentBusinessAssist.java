@@ -167,6 +167,9 @@ public class MainFragmentBusinessAssist extends Fragment implements TaskCallBack
 	      // starts with the first module of a new tag.
 	      List<List<MciCcModuleExt>> testGroupArr = new ArrayList<List<MciCcModuleExt>>();
 	      List<MciCcModuleExt> currentArr = new ArrayList<MciCcModuleExt>();
+	      if (mTempData.isEmpty()) {
+	    	  return;
+	      }
 	      currentArr.add(mTempData.get(0));
 	      testGroupArr.add(currentArr);
 	      
@@ -222,37 +225,37 @@ public class MainFragmentBusinessAssist extends Fragment implements TaskCallBack
 		        Bitmap bmp = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.shb_icon1);
 		        bmp = GetRoundedCornerBitmap(bmp);
 		        bi.setDrawable(bmp);
+		        tableView.addBasicItem(bi);
 		        if ((list.size() -1) == i) {
-		        	tableView.addBasicItem(bi);
+		        	tableView.addBasicItem(line);
 				}
-		        tableView.addBasicItem(line);
 			}else if(list.get(i).getFType() == 1){
 		         bi = new BasicItem("私人律师");
 		        Bitmap bmp = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.shb_icon2);
 		        bmp = GetRoundedCornerBitmap(bmp);
 		        bi.setDrawable(bmp);
+		        tableView.addBasicItem(bi);
 		        if ((list.size() -1) == i) {
-		        	tableView.addBasicItem(bi);
+		        	tableView.addBasicItem(line);
 				}
-		        tableView.addBasicItem(bi);	
 		    }else if(list.get(i).getFType() == 2){
 			     bi = new BasicItem("供求信息");
 			    Bitmap bmp = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.shb_icon3);
 			    bmp = GetRoundedCornerBitmap(bmp);
 			    bi.setDrawable(bmp);
+			    tableView.addBasicItem(bi);
 			    if ((list.size() -1) == i) {
-		        	tableView.addBasicItem(bi);
+		        	tableView.addBasicItem(line);
 				}
-			    tableView.addBasicItem(bi);		
 		    }else if(list.get(i).getFType() == 3){
 				 bi = new BasicItem("金融服务");
 				Bitmap bmp = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.shb_icon4);
 				bmp = GetRoundedCornerBitmap(bmp);
 				bi.setDrawable(bmp);			
+		         tableView.addBasicItem(bi);
 		         if ((list.size() -1) == i) {
-			        	tableView.addBasicItem(bi);
+			        	tableView.addBasicItem(line);
 					}
-		         tableView.addBasicItem(line);
 			}else if(list.get(i).getFType() == 4){
 				 bi = new BasicItem("商帮");
 				Bitmap bmp = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.shb_icon5);
