@@ -210,9 +210,10 @@ public class ProjectDetailActivity extends BaseActivity implements
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!projectdetail_et_comment.hasFocus()){
 					projectdetail_rl_add_comment.setVisibility(View.GONE);
-				}
+				} else {
 				
 				projectdetail_rl_add_comment.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 
@@ -277,7 +278,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			break;
 		case R.id.projectdetail_comment_ib_face:
 				// 2：键盘，3：表情面板
-				setMode(projectdetail_chatting_app_panel.isPanelVisible()?2:3,false);
+				setMode(projectdetail_chatting_app_panel.isPanelVisible()?2:3,projectdetail_chatting_app_panel.isPanelVisible());
 			break;
 		case R.id.projectdetail_add_comment_submit:
 			if(!UserUtil.isUserLogin()){
@@ -308,7 +309,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			} else {
 				// Menu, follow and comment actions are allowed only while FState is 2, which the
 				// toast names the publish state.
-				if (mciCcProjectBody.getFState()!=2) {
+				if (mciCcProjectBody == null || mciCcProjectBody.getFState()!=2) {
 					ToastUtil.show(this, "发布状态下才可操作！");
 				} else {
 				showSettingPopupWindow();
@@ -412,7 +413,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 				showIsLoginDialog();
 				return;
 			} else {
-				if (mciCcProjectBody.getFState()!=2) {
+				if (mciCcProjectBody == null || mciCcProjectBody.getFState()!=2) {
 					ToastUtil.show(this, "发布状态下才可操作！");
 				return;
 				} else {
@@ -472,7 +473,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 				showIsLoginDialog();
 				return;
 			} else {
-				if (mciCcProjectBody.getFState()!=2) {
+				if (mciCcProjectBody == null || mciCcProjectBody.getFState()!=2) {
 					ToastUtil.show(this, "发布状态下才可操作！");
 				return;
 				} 
@@ -500,7 +501,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 				showIsLoginDialog();
 				return;
 			} else {
-				if (mciCcProjectBody.getFState()!=2) {
+				if (mciCcProjectBody == null || mciCcProjectBody.getFState()!=2) {
 					ToastUtil.show(this, "发布状态下才可操作！");
 				} else {
 			if (projectdetail_more_function.getVisibility() == View.GONE) {
@@ -577,7 +578,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			// The fourth argument is true when the open toggle is off, so it carries the inverse
 			// of commentIsOpen.
 			objList.add(!commentIsOpen);
-			GetWebResult.getWebResultByCallBack(this,
+			mccRemarkTask = (PostCcRemarkTask) GetWebResult.getWebResultByCallBack(this,
 					GetWebResult.TASK_ID_LIST.METHOD_POST_REMARK_TASK, objList, this);
 		}
 		}
@@ -1047,6 +1048,11 @@ public class ProjectDetailActivity extends BaseActivity implements
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
 		Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_GET_Project_TASK) mccProjectTask = null;
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_CHANGESTATE_RASK) mccChangeStateTask = null;
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_ADDATTENTION_TASK) mccAddAttentionTask = null;
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_CANCLEATTENTION_TASK) mccCancelAttentionTask = null;
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_REMARK_TASK) mccRemarkTask = null;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -1225,6 +1231,10 @@ public class ProjectDetailActivity extends BaseActivity implements
 				Intent intent = new Intent(ProjectDetailActivity.this, ProjectDetail_SelectImageActivity.class);
 				startActivity(intent);
 				break;
+			case 2:
+				dialogs.dismiss();
+				ToastUtil.show(ProjectDetailActivity.this, "图片下载失败");
+				break;
 	    }
 	}
 		};
@@ -1236,12 +1246,14 @@ public class ProjectDetailActivity extends BaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpURLConnection conn = null;
+					InputStream inputStream = null;
 					try {
 						URL urls = new URL(imgurl);
-						HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+						conn = (HttpURLConnection) urls.openConnection();
 						conn.setDoInput(true);
 						conn.connect();
-						InputStream inputStream = conn.getInputStream();
+						inputStream = conn.getInputStream();
 						// The bitmap is stored in the static field before message 1 is sent, so it
 						// is already set when the next screen starts.
 						bitmap = BitmapFactory.decodeStream(inputStream);
@@ -1250,8 +1262,21 @@ public class ProjectDetailActivity extends BaseActivity implements
 						handler.sendMessage(msg);
 					} catch (MalformedURLException e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(2);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e2) {
+								e2.printStackTrace();
+							}
+						}
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 			}).start();
