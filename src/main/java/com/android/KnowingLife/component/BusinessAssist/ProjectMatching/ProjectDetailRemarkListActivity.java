@@ -114,7 +114,9 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
 		FPubTime = getIntent().getStringExtra("FPubTime");
 		//把时间后面的时分去掉
 		int indexOf = FPubTime.indexOf(" ");
-		FPubTime = FPubTime.substring(0, indexOf);
+		if (indexOf >= 0) {
+			FPubTime = FPubTime.substring(0, indexOf);
+		}
 		FSName = getIntent().getStringExtra("FSName");
 		// -1 when the extra is absent.
 		FUID = getIntent().getIntExtra("FUID", -1);
@@ -200,7 +202,7 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
 			break;
 		case R.id.projectdetail_comment_ib_face:
 			// 3: 表情面板, 2: 工具面板
-			setMode(!projectdetail_chatting_app_panel.isPanelVisible() ? 3 : 2, false);
+			setMode(!projectdetail_chatting_app_panel.isPanelVisible() ? 3 : 2, projectdetail_chatting_app_panel.isPanelVisible());
 			break;
 		case R.id.projectdetail_add_comment_submit:
 			if(fromcommectreply){
@@ -246,7 +248,7 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
 			}
 		}
 		// A non-null task means a post is still running, so a second tap sends nothing. onSuccess
-		// and onNoWeb clear the field.
+		// onFail and onNoWeb clear the field.
 		if(mccRemarkTask == null)
             {
                 progressDialog = ProgressDialog.show(this, null, "正在获取数据..."); 
@@ -510,6 +512,16 @@ public class ProjectDetailRemarkListActivity extends BaseActivity implements Vie
     	if(progressDialog != null && progressDialog.isShowing())
         {
             progressDialog.dismiss();
+        }
+        if(task_id == TASK_ID_LIST.METHOD_GET_REMARKLIST_TASK && mccRemarkListTask != null)
+        {
+            mccRemarkListTask.cancel(true);
+            mccRemarkListTask = null;
+        }
+        if(task_id == TASK_ID_LIST.METHOD_POST_REMARK_TASK && mccRemarkTask != null)
+        {
+            mccRemarkTask.cancel(true);
+            mccRemarkTask = null;
         }
     }
 
