@@ -164,7 +164,7 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 	}
 
 	private void initMyPerject(){
-		if (isFirstGet) {
+		if (isFirstGet && (progressDialog == null || !progressDialog.isShowing())) {
 			progressDialog = ProgressDialog.show(this, null, "正在获取数据...");
 			progressDialog.setCanceledOnTouchOutside(true);
 		}
@@ -189,7 +189,7 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 	}
 	
 	private void initMyAttPerject(){
-		if (MyAttisFirstGet) {
+		if (MyAttisFirstGet && (progressDialog == null || !progressDialog.isShowing())) {
 			progressDialog = ProgressDialog.show(this, null, "正在获取数据...");
 			progressDialog.setCanceledOnTouchOutside(true);
 		}
@@ -292,6 +292,12 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 	public void RefreshDialogP() {
 		isFirstGet=true;
 		MyAttisFirstGet=true;
+		isRefresh = true;
+		pageIndex = 1;
+		isHasData = true;
+		MyAttisRefresh = true;
+		MyAttpageIndex = 1;
+		MyAttisHasData = true;
 		if (index == 0) {
 			initMyPerject();
 		}else if (index == 1) {
@@ -311,6 +317,11 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
+		}
+		if (task_id == TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK) {
+			ccMyPublishProjectListTask = null;
+		} else if (task_id == TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK) {
+			ccMyAttentionProjectListTask = null;
 		}
 		// Only the shown tab's list has its refresh and load-more indicators stopped.
 		if (index == 0) {
@@ -365,22 +376,22 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 			progressDialog.dismiss();
 		}
 
-		// Both task fields are cleared on every result, because the load methods only start a
+		// The finished task's field is cleared on every result, because the load methods only start a
 		// request while their field is null; a field left set would block every later refresh or
 		// page load on that tab.
-		if (ccMyPublishProjectListTask != null) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK && ccMyPublishProjectListTask != null) {
 			ccMyPublishProjectListTask.cancel(true);
 			ccMyPublishProjectListTask = null;
 		}
-		if (ccMyAttentionProjectListTask != null) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK && ccMyAttentionProjectListTask != null) {
 			ccMyAttentionProjectListTask.cancel(true);
 			ccMyAttentionProjectListTask = null;
 		}
-		// Results are routed by the current tab index, not by task_id, so a response goes to
-		// whichever list is shown when it arrives.
+		// Results are routed by task_id, so a response goes to the list of the tab that asked
+		// for it.
 		if (task_id == TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK ||task_id == TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK) {
 			List<MciCcBasic> mBasicList = (List<MciCcBasic>) retObject;
-			if (index == 0) {
+			if (task_id == TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK) {
 				if (isRefresh) {
 					if (null != mBasicList && mBasicList.size() > 0) {
 						mTvErrorMy.setVisibility(View.GONE);
@@ -413,7 +424,9 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 					
 				}
 				isFirstGet = false;
-			}else if (index == 1) {
+				mMyListView.stopRefresh();
+				mMyListView.stopLoadMore(isHasData);
+			}else if (task_id == TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK) {
 				if (MyAttisRefresh) {
 					if (null != mBasicList && mBasicList.size() > 0) {
 						mTvErrorMyAtt.setVisibility(View.GONE);
@@ -441,6 +454,8 @@ public class ProjectManagerActivity extends BaseActivity implements TaskCallBack
 				// After the first result the dialog is no longer shown on paging, until
 				// RefreshDialogP sets this flag again.
 				MyAttisFirstGet = false;
+				mMyAttListView.stopRefresh();
+				mMyAttListView.stopLoadMore(MyAttisHasData);
 			}
 			
 			onLoad();

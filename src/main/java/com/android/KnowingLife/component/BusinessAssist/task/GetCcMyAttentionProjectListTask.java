@@ -63,15 +63,15 @@ public class GetCcMyAttentionProjectListTask extends AsyncTask<String, Void, Mci
 			// false goes to onFail with the server message.
 			if (mci == null)
 			{
-				mCallBack.onNoWeb(GetWebResult.TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK);
+				mCallBack.onNoWeb(GetWebResult.TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK);
 			}
 			else if (mci.getSuccess())
 			{
-				mCallBack.onSuccess(GetWebResult.TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK, mci.getContent());
+				mCallBack.onSuccess(GetWebResult.TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK, mci.getContent());
 			}
 			else
 			{
-				mCallBack.onFail(GetWebResult.TASK_ID_LIST.METHOD_GET_MYPROJECT_LIST_TASK, mci.getMsg());
+				mCallBack.onFail(GetWebResult.TASK_ID_LIST.METHOD_GET_MYATTENTIONPROJECT_LIST_TASK, mci.getMsg());
 			}
 
 			// Reached only when a callback is set.
