@@ -38,10 +38,13 @@ public class ProjectManagerMyAdapter extends BaseAdapter implements TaskCallBack
 	private NormalTextDialog dialog;
 	private Context mContext;
 	/**
-	 * Target state of the most recent request. onSuccess reads it to pick the message, so it is
-	 * set before getChangeState is called.
+	 * Target state of the most recent request. It is set before getChangeState is called.
 	 */
 	private int state;
+	/**
+	 * Target state of the request in flight. onSuccess reads it to pick the message.
+	 */
+	private int runningState;
 	/**
 	 * Position of the row whose action menu is open. -1 means every menu is closed, and at most
 	 * one row shows its menu at a time.
@@ -111,8 +114,12 @@ public class ProjectManagerMyAdapter extends BaseAdapter implements TaskCallBack
 			// Keeps only the text before the first space, so a value like "day time" becomes
 			// "day".
 			int indexOf = PubTime.indexOf(" ");
-			PubTime = PubTime.substring(0, indexOf);
+			if (indexOf >= 0) {
+				PubTime = PubTime.substring(0, indexOf);
+			}
 			vh.my_project_list_item_PubTime.setText(PubTime);
+		} else {
+			vh.my_project_list_item_PubTime.setText("");
 		}
 	
 		int AttentionCount = mciCcBasic.getFAttentionCount();
@@ -280,8 +287,9 @@ public class ProjectManagerMyAdapter extends BaseAdapter implements TaskCallBack
 	//我的项目 修改状态（项目管家）
 	private void getChangeState(String id , int state) {
 		// Only one request runs at a time. While mccChangeStateTask is set, further calls are
-		// ignored. The field is cleared in onSuccess and onNoWeb.
+		// ignored. The field is cleared in onSuccess, onFail and onNoWeb.
 		if (mccChangeStateTask == null) {
+			runningState = state;
 			WebHttpPost.initWebData(mContext);
 			List<Object> objList = new ArrayList<>();
 			objList.add(id);
@@ -300,6 +308,10 @@ public class ProjectManagerMyAdapter extends BaseAdapter implements TaskCallBack
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
 		Toast.makeText(mContext, errMsg, Toast.LENGTH_LONG).show();
+		if (mccChangeStateTask != null) {
+			mccChangeStateTask.cancel(true);
+			mccChangeStateTask = null;
+		}
 	}
 	
 	@Override
@@ -329,11 +341,11 @@ public class ProjectManagerMyAdapter extends BaseAdapter implements TaskCallBack
 			// message but still releases the task.
 			boolean IsSuccess = (Boolean)retObject;
 			if(IsSuccess){
-				if(this.state == 2){
+				if(runningState == 2){
 					ToastUtil.show(mContext, "项目已发布");
-				}else if(this.state == 3){
+				}else if(runningState == 3){
 					ToastUtil.show(mContext, "项目已暂停");
-				}else if(this.state == 4){
+				}else if(runningState == 4){
 					ToastUtil.show(mContext, "项目已删除");
 				}
 			}
