@@ -37,8 +37,8 @@ public class ProjectMatchingActivity extends BaseActivity implements TaskCallBac
 View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListener,AdapterView.OnItemClickListener {
 	/**
 	 * Static, so it outlives this activity instance. It holds the selected tab (0 all, 1 QiYe, 2
-	 * ZF, 3 TJ), and every fetch, result and list-stop callback acts on whichever tab it names
-	 * when it runs, not on the tab that started the request.
+	 * ZF, 3 TJ), and every fetch and failure callback acts on whichever tab it names when it
+	 * runs. A list result is applied to the tab that started the request.
 	 */
 	public static int index = 0;
 	/**
@@ -83,6 +83,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	
 	
 	private GetCcProjectListTask mGetCcProjectListTask;
+	private int taskIndex = 0;//当前请求所属的标签
+	private boolean taskIsRefresh = true;//当前请求是否为刷新
 	private ProgressDialog progressDialog;
 	
 	private static final int REQUESTCODE = 1;//返回值requestcode
@@ -248,6 +250,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 			if(!isRefresh){
 				pageIndex++;
 			}
+			taskIndex = 0;
+			taskIsRefresh = isRefresh;
 			WebHttpPost.initWebData(this);
 			String Type = "";
 			String isRecommend = "";		
@@ -278,6 +282,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 			if(!QiYeisRefresh){
 				QiYepageIndex++;
 			}
+			taskIndex = 1;
+			taskIsRefresh = QiYeisRefresh;
 			WebHttpPost.initWebData(this);
 			String Type = "0";
 			String isRecommend = "";			
@@ -304,6 +310,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 			if(!ZFisRefresh){
 				ZFpageIndex++;
 			}
+			taskIndex = 2;
+			taskIsRefresh = ZFisRefresh;
 			WebHttpPost.initWebData(this);
 			String Type = "1";
 			String isRecommend = "";			
@@ -330,6 +338,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 			if(!TJisRefresh){
 				TJpageIndex++;
 			}
+			taskIndex = 3;
+			taskIsRefresh = TJisRefresh;
 			WebHttpPost.initWebData(this);
 			String Type = "";
 			String isRecommend = "true";			
@@ -441,6 +451,18 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	public void RefreshDialogP(){
 		// Runs on every resume, so coming back from the sort screen or any other screen shows the
 		// progress dialog again and refetches the current tab with the sort settings just read.
+		isRefresh = true;
+		pageIndex = 1;
+		isHasData = true;
+		QiYeisRefresh = true;
+		QiYepageIndex = 1;
+		QiYeisHasData = true;
+		ZFisRefresh = true;
+		ZFpageIndex = 1;
+		ZFisHasData = true;
+		TJisRefresh = true;
+		TJpageIndex = 1;
+		TJisHasData = true;
 		isFirstGet = true;//是否是第一次获取项目信息
 		QiYeisFirstGet = true;//是否是第一次获取项目信息
 		ZFisFirstGet = true;//是否是第一次获取项目信息
@@ -531,10 +553,11 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
 		Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
 		
-		if (progressDialog != null && progressDialog.isShowing()){
+		if (progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
         }
+        rollBackPageIndex();
         // The shared slot must be emptied on failure too, or every later fetch would be skipped by
         // the null check.
         if (mGetCcProjectListTask != null){
@@ -563,10 +586,11 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	public void onNoWeb(TASK_ID_LIST task_id) {
 		Toast.makeText(this, getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
 		
-		if (progressDialog != null && progressDialog.isShowing()){
+		if (progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
         }
+        rollBackPageIndex();
         if (mGetCcProjectListTask != null){
         	mGetCcProjectListTask.cancel(true);
         	mGetCcProjectListTask = null;
@@ -599,7 +623,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(TASK_ID_LIST task_id, Object retObject) {
-		if (progressDialog != null && progressDialog.isShowing()){
+		if (progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
         }
@@ -611,12 +635,12 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
         }
 
         if (task_id == GetWebResult.TASK_ID_LIST.METHOD_GET_Project_LIST_TASK) {
-        	// The result is applied to the tab that is current now. If the user switched tabs
-        	// while the request ran, the rows land in the newly selected tab's list.
+        	// The result is applied to the tab that started the request, in the mode it was sent
+        	// with.
         	List<MciCcBasic> mBasicList = (List<MciCcBasic>)retObject;
 
-        	if(index == 0){//全部
-        		if(isRefresh){
+        	if(taskIndex == 0){//全部
+        		if(taskIsRefresh){
 					if(mBasicList != null && mBasicList.size() > 0){
 						mTvErrorAll.setVisibility(View.GONE);
 						mAllListView.setVisibility(View.VISIBLE);
@@ -652,8 +676,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
         		// After the first successful result for a tab, later fetches on that tab skip the
         		// progress dialog until the next resume resets the flag.
         		isFirstGet = false;
-        	}else if(index == 1){//企业
-        		if(QiYeisRefresh){
+        	}else if(taskIndex == 1){//企业
+        		if(taskIsRefresh){
 					if(mBasicList != null && mBasicList.size() > 0){
 						mTvErrorQiYe.setVisibility(View.GONE);
 						mQiYeListView.setVisibility(View.VISIBLE);
@@ -679,8 +703,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 					}
 				}
         		QiYeisFirstGet = false;
-        	}else if(index == 2){//政府
-        		if(ZFisRefresh){
+        	}else if(taskIndex == 2){//政府
+        		if(taskIsRefresh){
 					if(mBasicList != null && mBasicList.size() > 0){
 						mTvErrorZF.setVisibility(View.GONE);
 						mZFListView.setVisibility(View.VISIBLE);
@@ -706,8 +730,8 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 					}
 				}
         		ZFisFirstGet = false;
-        	}else if(index == 3){//推荐
-        		if(TJisRefresh){
+        	}else if(taskIndex == 3){//推荐
+        		if(taskIsRefresh){
 					if(mBasicList != null && mBasicList.size() > 0){
 						mTvErrorYJ.setVisibility(View.GONE);
 						mTJListView.setVisibility(View.VISIBLE);
@@ -735,6 +759,7 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
         		TJisFirstGet = false;
         	}        	
         	onLoad();
+        	fetchSkippedRequest();
         }
 	}
 	/**
@@ -743,19 +768,19 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 	private void onLoad() {
 		// Passes the tab's has-more flag so the list's load-more state matches what the last
 		// result showed, then stamps the local time as the refresh time.
-		if(index == 0){//全部
+		if(taskIndex == 0){//全部
 	        mAllListView.stopRefresh();
 	        mAllListView.stopLoadMore(isHasData);
 	        mAllListView.setRefreshTime(new Date().toLocaleString());
-		}else if(index == 1){//企业
+		}else if(taskIndex == 1){//企业
 			mQiYeListView.stopRefresh();
 			mQiYeListView.stopLoadMore(QiYeisHasData);
 			mQiYeListView.setRefreshTime(new Date().toLocaleString());
-		}else if(index == 2){//政府
+		}else if(taskIndex == 2){//政府
 			mZFListView.stopRefresh();
 			mZFListView.stopLoadMore(ZFisHasData);
 			mZFListView.setRefreshTime(new Date().toLocaleString());
-		}else if(index == 3){//推荐
+		}else if(taskIndex == 3){//推荐
 			mTJListView.stopRefresh();
 			mTJListView.stopLoadMore(TJisHasData);
 			mTJListView.setRefreshTime(new Date().toLocaleString());
@@ -845,5 +870,41 @@ View.OnClickListener,ViewPager.OnPageChangeListener, XListView.IXListViewListene
 		intent.setClass(this, ProjectDetailActivity.class);
 		intent.putExtra("projectID", projectID);
 		startActivity(intent);
+	}
+
+	private void rollBackPageIndex(){
+		if(taskIsRefresh){
+			return;
+		}
+		if(taskIndex == 0 && !isRefresh){
+			pageIndex--;
+		}else if(taskIndex == 1 && !QiYeisRefresh){
+			QiYepageIndex--;
+		}else if(taskIndex == 2 && !ZFisRefresh){
+			ZFpageIndex--;
+		}else if(taskIndex == 3 && !TJisRefresh){
+			TJpageIndex--;
+		}
+	}
+
+	private void fetchSkippedRequest(){
+		boolean refreshNow = index == 0 ? isRefresh : index == 1 ? QiYeisRefresh : index == 2 ? ZFisRefresh : TJisRefresh;
+		if(index != taskIndex || refreshNow != taskIsRefresh){
+			onColumnSelected(index);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		if (mGetCcProjectListTask != null){
+			mGetCcProjectListTask.cancel(true);
+			mGetCcProjectListTask = null;
+		}
+		if (progressDialog != null){
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+		super.onDestroy();
 	}
 }
