@@ -79,8 +79,12 @@ public class ProjectMatchingLVAdapter extends BaseAdapter {
 		// Keeps only the text before the first space as the shown date.
 		if (PubTime != null) {
 			int indexOf = PubTime.indexOf(" ");
-			PubTime = PubTime.substring(0, indexOf);
+			if (indexOf >= 0) {
+				PubTime = PubTime.substring(0, indexOf);
+			}
 			holder.tvPubTime.setText(PubTime);
+		} else {
+			holder.tvPubTime.setText("");
 		}
 
 		int AttentionCount = mciCcBasic.getFAttentionCount();
