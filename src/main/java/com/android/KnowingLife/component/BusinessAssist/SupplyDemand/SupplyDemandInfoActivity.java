@@ -70,6 +70,9 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
 
     private ProgressDialog progressDialog;
     private GetCcSupplyListTask mccSupplyListTask;
+    // Tab whose request is running, and whether that request moved to a new page.
+    private int taskIndex = 0;
+    private boolean taskPaged = false;
     private SupplyDemandInfoLVAdapter supplyDemandAllLVAdapter,supplyDemandSupplyLVAdapter,supplyDemandDemandLVAdapter;
     /**
      * Current tab: 0 is all, 1 is supply, 2 is demand. Every callback uses it to decide which
@@ -118,8 +121,8 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
         super.onResume();
 
         // This runs on every resume, including the first one after onCreate. So coming back from
-        // the detail, publish, manager or login screens reloads the current tab with its current
-        // paging state.
+        // the detail, publish, manager or login screens reloads the current tab from its first
+        // page.
         RefreshDialogP();
     }
 
@@ -292,6 +295,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
         isFirstGet = true;
         SupplyisFirstGet = true;
         DemandisFirstGet = true;
+        resetPaging(index);
         if (index == 0)
         {
             initAllInfo();
@@ -304,6 +308,59 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
         {
             initDemandInfo();
         }
+    }
+
+    /**
+     * Puts a tab back on its first page so its next fetch replaces the list. Nothing changes while
+     * a request is running.
+     */
+    private void resetPaging( int tab )
+    {
+        if (mccSupplyListTask != null)
+        {
+            return;
+        }
+        if (tab == 0)
+        {
+            isRefresh = true;
+            pageIndex = 1;
+            isHasData = true;
+        }
+        else if (tab == 1)
+        {
+            SupplyisRefresh = true;
+            SupplypageIndex = 1;
+            SupplyisHasData = true;
+        }
+        else if (tab == 2)
+        {
+            DemandisRefresh = true;
+            DemandpageIndex = 1;
+            DemandisHasData = true;
+        }
+    }
+
+    /**
+     * Moves the requesting tab back one page when its load-more request did not succeed.
+     */
+    private void rollbackPage()
+    {
+        if (taskPaged)
+        {
+            if (taskIndex == 0 && !isRefresh)
+            {
+                pageIndex--;
+            }
+            else if (taskIndex == 1 && !SupplyisRefresh)
+            {
+                SupplypageIndex--;
+            }
+            else if (taskIndex == 2 && !DemandisRefresh)
+            {
+                DemandpageIndex--;
+            }
+        }
+        taskPaged = false;
     }
 
     @Override
@@ -324,11 +381,12 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
 
     /**
      * Highlights the chosen tab, records it in index, and then fetches it. The fetch is skipped if
-     * another request is still running.
+     * another request is still running, and made once that request succeeds.
      */
     @SuppressLint("NewApi")
     private void onColumnSelected( int position )
     {
+        resetPaging(position);
         if (position == 0)
         {
             supplydemand_all_info.setBackgroundResource(R.drawable.ic_tabpager_indicator_sel);
@@ -368,7 +426,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
         // The dialog is shown only while the tab's first-get flag is set and no dialog is already
         // open. The flag is cleared only on success, so after a failure the next call shows the
         // dialog again.
-        if (isFirstGet && progressDialog == null)
+        if (isFirstGet && (progressDialog == null || !progressDialog.isShowing()))
         {
             progressDialog = ProgressDialog.show( this, null, "正在获取数据..." );
             progressDialog.setCanceledOnTouchOutside( true );
@@ -385,6 +443,8 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
                 // loaded, the next call asks for page 2.
                 pageIndex++;
             }
+            taskIndex = 0;
+            taskPaged = !isRefresh;
 
             WebHttpPost.initWebData(this);
             // The all tab sends a null type. The supply and demand tabs send "1" and "2".
@@ -404,7 +464,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
     private void initSupplyInfo()
     {
 
-        if (SupplyisFirstGet && progressDialog == null)
+        if (SupplyisFirstGet && (progressDialog == null || !progressDialog.isShowing()))
         {
             progressDialog = ProgressDialog.show( this, null, "正在获取数据..." );
             progressDialog.setCanceledOnTouchOutside( true );
@@ -415,6 +475,8 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
             {
                 SupplypageIndex++;
             }
+            taskIndex = 1;
+            taskPaged = !SupplyisRefresh;
 
             WebHttpPost.initWebData(this);
             String Type = "1";
@@ -432,7 +494,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
     private void initDemandInfo()
     {
 
-        if (DemandisFirstGet && progressDialog == null)
+        if (DemandisFirstGet && (progressDialog == null || !progressDialog.isShowing()))
         {
             progressDialog = ProgressDialog.show( this, null, "正在获取数据..." );
             progressDialog.setCanceledOnTouchOutside( true );
@@ -443,6 +505,8 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
             {
                 DemandpageIndex++;
             }
+            taskIndex = 2;
+            taskPaged = !DemandisRefresh;
 
             WebHttpPost.initWebData(this);
             String Type = "2";
@@ -525,6 +589,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
     public void onFail( TASK_ID_LIST task_id, String errMsg )
     {
         Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
+        rollbackPage();
 
         // On failure, the dialog and task are cleared so a later request can start. After that,
         // the current tab's refresh and load indicators are stopped.
@@ -560,6 +625,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
     {
         // No network is handled the same way as a failure, but with a fixed message.
         Toast.makeText(this, getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
+        rollbackPage();
         // 关闭提示框
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -621,9 +687,9 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
             @SuppressWarnings("unchecked")
             List<MciCcSupplyList> mSupplyList = (List<MciCcSupplyList>) retObject;
 
-            // The reply goes to whichever tab index points to when it arrives, not to the tab that
-            // started the request.
-            if (index == 0)
+            // The reply goes to the tab that started the request, which may no longer be the
+            // current one.
+            if (taskIndex == 0)
             {
                 if (isRefresh)
                 {
@@ -669,7 +735,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
                 }
                 isFirstGet = false;
             }
-            else if (index == 1)
+            else if (taskIndex == 1)
             {
                 if (SupplyisRefresh)
                 {
@@ -707,7 +773,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
                 }
                 SupplyisFirstGet = false;
             }
-            else if (index == 2)
+            else if (taskIndex == 2)
             {
                 if (DemandisRefresh)
                 {
@@ -751,6 +817,10 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
         // This runs even when task_id is some other task, so the current tab's indicators always
         // stop.
         onLoad();
+        if (taskIndex != index)
+        {
+            RefreshDialogP();
+        }
     }
 
     /**
@@ -856,9 +926,9 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
     @Override
     protected void onDestroy()
     {
-        // Clearing the field fires the text watcher, which resets the current tab to page 1 and
-        // may start a request. queryName is cleared as well because it is static and would
-        // otherwise carry over to a later screen.
+        // The text watcher is removed first, so clearing the field starts no request. queryName is
+        // cleared as well because it is static and would otherwise carry over to a later screen.
+        supplydemand_et_search.removeTextChangedListener(textWatcher);
         supplydemand_et_search.setText("");
         queryName = "";
 
