@@ -146,8 +146,10 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 		// null and false on the first pass.
 		if (getIntent().getStringExtra("SDInfoID") != null
 				&& !"".equals(getIntent().getStringExtra("SDInfoID"))) {
+			if (SDInfoID == null) {
+				isfollow = getIntent().getBooleanExtra("isFollow", false);
+			}
 			SDInfoID = getIntent().getStringExtra("SDInfoID");
-			isfollow = getIntent().getBooleanExtra("isFollow", false);
 		}
 		initView();
 	}
@@ -342,7 +344,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			// request.
 			if (!UserUtil.isUserLogin()) {
 				showIsLoginDialog();
-			} else if (mciCcSupplyInfo.getFState() != 2) {
+			} else if (mciCcSupplyInfo == null || mciCcSupplyInfo.getFState() != 2) {
 				ToastUtil.show(this, "发布状态下才可操作！");// 提示未发布不能分享
 			} else {
 				if (share_ll.getVisibility() == View.GONE) {
@@ -357,7 +359,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			share_ll.setVisibility(View.GONE);
 			if (!UserUtil.isUserLogin()) {
 				showIsLoginDialog();
-			} else if (mciCcSupplyInfo.getFState() != 2) {
+			} else if (mciCcSupplyInfo == null || mciCcSupplyInfo.getFState() != 2) {
 				ToastUtil.show(this, "发布状态下才可操作！");// 提示未发布不能改
 			} else {
 				if (fontsize_ll.getVisibility() == View.GONE) {
@@ -375,7 +377,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 		case R.id.projectdetail_tool_bar_mark:// 关注事件
 			if (!UserUtil.isUserLogin()) {
 				showIsLoginDialog();
-			} else if (mciCcSupplyInfo.getFState() != 2) {
+			} else if (mciCcSupplyInfo == null || mciCcSupplyInfo.getFState() != 2) {
 				ToastUtil.show(this, "发布状态下才可操作！");// 提示未发布不能改
 			} else {
 				// isfollow starts from the "isFollow" extra and changes only on a successful
@@ -393,7 +395,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			share_ll.setVisibility(View.GONE);
 			if (!UserUtil.isUserLogin()) {
 				showIsLoginDialog();
-			} else if (mciCcSupplyInfo.getFState() != 2) {
+			} else if (mciCcSupplyInfo == null || mciCcSupplyInfo.getFState() != 2) {
 				ToastUtil.show(this, "发布状态下才可操作！");// 提示未发布不能改
 			} else {
 				showSettingPopupWindow();
@@ -423,8 +425,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 					public void onPositive() {
 						// 4 is the deleted state. The request is started before finish(), and the
 						// popup is dismissed so it does not outlive the activity.
-						state = 4;
-						getChangeState(SDInfoID, state);
+						getChangeState(SDInfoID, 4);
 						popupWindowMenuMore.dismiss();
 						finish();
 					}
@@ -508,16 +509,14 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			break;
 
 		case 22:// 发布
-			state = 2;
-			getChangeState(SDInfoID, state);
+			getChangeState(SDInfoID, 2);
 			popupWindowMenuMore.dismiss();
 			break;
 
 		case 35:// 暂停
 			// Only a published item may be paused; in any other state nothing is sent.
 			if (mciCcSupplyInfo.getFState() == 2) {
-				state = 3;
-				getChangeState(SDInfoID, state);
+				getChangeState(SDInfoID, 3);
 			} else {
 				ToastUtil.show(this, "只有发布的信息才能暂停");// 提示无法操作
 			}
@@ -542,8 +541,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			break;
 
 		case 36:// 待审核状态下发布
-			state = 2;
-			getChangeState(SDInfoID, state);
+			getChangeState(SDInfoID, 2);
 			popupWindowMenuMore.dismiss();
 			break;
 
@@ -574,8 +572,9 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 
 	private void getChangeState(String id, int state) {
 		// A non-null task field means that request is still running, so repeated calls are dropped
-		// until onSuccess or onNoWeb clears it.
+		// until onSuccess, onFail or onNoWeb clears it.
 		if (mccChangeStateTask == null) {
+			this.state = state;
 			WebHttpPost.initWebData(this);
 			List<Object> objList = new ArrayList<Object>();
 			objList.add(id);
@@ -649,7 +648,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			WebHttpPost.initWebData(this);
 			List<Object> objList = new ArrayList<Object>();
 			objList.add(id);
-			GetWebResult.getWebResultByCallBack(this,
+			mccSupplyInfoTask = (GetCcSupplyInfoTask) GetWebResult.getWebResultByCallBack(this,
 					TASK_ID_LIST.METHOD_GET_SupplyInfo_TASK, objList, this);
 		}
 	}
@@ -720,6 +719,15 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
+		if (task_id == TASK_ID_LIST.METHOD_GET_SupplyInfo_TASK) {
+			this.mccSupplyInfoTask = null;
+		} else if (task_id == TASK_ID_LIST.METHOD_POST_ADDATTENTION_TASK) {
+			this.mccAddAttentionTask = null;
+		} else if (task_id == TASK_ID_LIST.METHOD_POST_CANCLEATTENTION_TASK) {
+			this.mccCancelAttentionTask = null;
+		} else if (task_id == TASK_ID_LIST.METHOD_POST_CHANGESTATE_RASK) {
+			this.mccChangeStateTask = null;
+		}
 	}
 
 	@Override
@@ -732,7 +740,7 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 		}
 
 		// Every pending task is cancelled and cleared so any request can be sent again once the
-		// network is back; onFail only hides the dialog and shows the message.
+		// network is back; onFail clears only the task that failed.
 		if (this.mccSupplyInfoTask != null) {
 			this.mccSupplyInfoTask.cancel(true);
 			this.mccSupplyInfoTask = null;
@@ -903,12 +911,20 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 					urls = new URL(imgurl);
 					HttpURLConnection conn = (HttpURLConnection) urls
 							.openConnection();
-					conn.setDoInput(true);
-					conn.connect();
-					InputStream inputStream = conn.getInputStream();
-					// decodeStream returns null for data it cannot decode, and the message is
-					// still sent in that case.
-					bitmap = BitmapFactory.decodeStream(inputStream);
+					try {
+						conn.setDoInput(true);
+						conn.connect();
+						InputStream inputStream = conn.getInputStream();
+						try {
+							// decodeStream returns null for data it cannot decode, and the message is
+							// still sent in that case.
+							bitmap = BitmapFactory.decodeStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 
 					// 通知handler处理
 					Message msg = new Message();
