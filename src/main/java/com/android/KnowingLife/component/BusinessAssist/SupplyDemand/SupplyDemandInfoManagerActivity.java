@@ -49,6 +49,8 @@ public class SupplyDemandInfoManagerActivity extends BaseActivity implements Tas
 	/** 正在获取的页卡及是否为加载更多 */
 	private int loadingTab;
 	private boolean loadingMore;
+	/** 请求进行中时切换到的页卡，-1 表示无 */
+	private int pendingTab = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +131,8 @@ public class SupplyDemandInfoManagerActivity extends BaseActivity implements Tas
 			objList.add(PAGE_SIZE);
 			mSupplyExtListTask = (GetCcSupplyExtListTask) GetWebResult.getWebResultByCallBack(this,
 					TASK_ID_LIST.METHOD_GET_SupplyExt_LIST_TASK, objList, this);
+		} else {
+			pendingTab = tab != loadingTab ? tab : -1;
 		}
 	}
 
@@ -175,6 +179,11 @@ public class SupplyDemandInfoManagerActivity extends BaseActivity implements Tas
 		listViews[loadingTab].stopRefresh();
 		listViews[loadingTab].stopLoadMore(hasMore);
 		listViews[loadingTab].setRefreshTime(new Date().toLocaleString());
+		if (pendingTab >= 0) {
+			int tab = pendingTab;
+			pendingTab = -1;
+			getList(tab, false);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -219,6 +228,7 @@ public class SupplyDemandInfoManagerActivity extends BaseActivity implements Tas
 
 	@Override
 	public void onPasswordError(TASK_ID_LIST task_id, String errMsg) {
+		endLoad(true);
 	}
 
 	@Override
