@@ -149,14 +149,12 @@ public class SupplyDemandInfoMyAdapter extends BaseAdapter implements TaskCallBa
 					// do nothing. The broadcast goes out right after the request starts, not after
 					// it succeeds.
 					if (mccSupplyList.getFState() == 2) {
-						state = 3;
-						getChangeState(mccSupplyList.getId(), state);
+						getChangeState(mccSupplyList.getId(), 3);
 						Intent intentToFragment = new Intent("cn.abel.action.broadcast.sdm");
 						mContext.sendBroadcast(intentToFragment);
 						notifyDataSetChanged();
 					} else if (mccSupplyList.getFState() == 0 || mccSupplyList.getFState() == 1 || mccSupplyList.getFState() == 3|| mccSupplyList.getFState() == 5) {
-						state = 2;
-						getChangeState(mccSupplyList.getId(), state);
+						getChangeState(mccSupplyList.getId(), 2);
 						Intent intentToFragment = new Intent("cn.abel.action.broadcast.sdm");
 						mContext.sendBroadcast(intentToFragment);
 						notifyDataSetChanged();
@@ -207,8 +205,7 @@ public class SupplyDemandInfoMyAdapter extends BaseAdapter implements TaskCallBa
 			{
 				// Confirming requests state 4 and sends the same broadcast as the pause and
 				// publish actions.
-				state = 4;
-				getChangeState(mccSupplyList.getId(), state);
+				getChangeState(mccSupplyList.getId(), 4);
 				Intent intentToFragment = new Intent("cn.abel.action.broadcast.sdm");
 				mContext.sendBroadcast(intentToFragment);
 				notifyDataSetChanged();
@@ -259,9 +256,10 @@ public class SupplyDemandInfoMyAdapter extends BaseAdapter implements TaskCallBa
 	 */
 	private void getChangeState(String fID, int fState){
 		// Only one request runs at a time. While a task is held, further calls are ignored along
-		// with their ID and state. The field is cleared when the task succeeds or reports no
-		// network.
+		// with their ID and state. The field is cleared when the task succeeds, fails or reports
+		// no network.
 		if (mccChangeStateTask == null) {
+			state = fState;
 			WebHttpPost.initWebData(mContext);
 			List<Object> objList = new ArrayList<Object>();
 			objList.add(fID);
@@ -302,6 +300,10 @@ public class SupplyDemandInfoMyAdapter extends BaseAdapter implements TaskCallBa
 	@Override
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
 		Toast.makeText(mContext, errMsg, Toast.LENGTH_LONG).show();
+		if (mccChangeStateTask != null) {
+			mccChangeStateTask.cancel(true);
+			mccChangeStateTask = null;
+		}
 	}
 
 	@Override
