@@ -271,7 +271,7 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 					long id) {
 				if (position == (bmpZipList.size()-1)) {	
 					
-					if (bmpZipList.size()>8) {
+					if (!bmpZipList.get(position).contains("default")) {
 						ToastUtil.showToast("最多只能添加8张图片");
 					} else {
 						showChoiceWin();											//选择拍照或相册
@@ -367,6 +367,7 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 		// The hardware back key shows the same confirmation dialog as the back button.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			showDialog();
+			return true;
 		}
 			return super.onKeyDown(keyCode, event);
 	}	 
@@ -420,15 +421,15 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 					    if(month+AlterMonth>=13){
 					    	year = year +1;
 					    	month = month+AlterMonth-12;
-					    	if(day >= 30)day = 31;
+					    	if(day >= 30 || day > daysInMonth(year, month))day = daysInMonth(year, month);
 						}else if(month+AlterMonth==2){
 						    	   month = month+AlterMonth;
 						    	   //闰年判断
 						    	   if(((year%4 == 0)&&(year%100 != 0))||((year%4 == 0)&&(year%100 == 0))){
 						    		   System.out.println(year + "年是闰年29天");
 								   }
-						    	   if(day >= 30){
-						    		   day=29;
+						    	   if(day >= 30 || day > daysInMonth(year, month)){
+						    		   day=daysInMonth(year, month);
 								   }else{
 									   System.out.println(year + "年是平年28天");
 								   }
@@ -478,6 +479,12 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
+		}
+		private int daysInMonth(int year, int month){
+			Calendar c = Calendar.getInstance();
+			c.clear();
+			c.set(year, month - 1, 1);
+			return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		}
 		private void selectArea(){
 			// The last chosen IDs are passed back so the wheel reopens at the previous selection.
@@ -671,7 +678,7 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 		    				  reSetDefaultBmp(img_path);
 		    			  }  
 	    			}
-				} else {
+				} else if (resultCode == RESULT_OK) {
 					String img_path = photoFile.getPath();
 					if (img_path!=null) {
 						reSetDefaultBmp(img_path);
@@ -726,12 +733,15 @@ public class SupplyDemandPublish2S extends BaseActivity implements View.OnClickL
 		String res = null;
 	    String[] proj = { MediaStore.Images.Media.DATA };
 	    Cursor cursor = this.getContentResolver().query(contentUri, proj, null, null, null);
+	    if (cursor == null) {
+	    	return "file".equals(contentUri.getScheme()) ? contentUri.getPath() : null;
+	    }
 	    if ( cursor.moveToFirst() ) {
 	       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	       res = cursor.getString(column_index);
 	    }
 	    try {
-			if(Integer.parseInt(Build.VERSION.SDK) < 14){
+			if(cursor != null){
 				cursor.close();
 			}
 		} catch (Exception e) {
