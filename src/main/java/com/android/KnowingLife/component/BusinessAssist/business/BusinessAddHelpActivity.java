@@ -190,7 +190,7 @@ public class BusinessAddHelpActivity extends BaseActivity implements
                 // Only the last cell, the "camera_default" add tile, reacts to taps. Tapping an
                 // image cell does nothing.
                 if (position == bmpZipList.size() - 1) {
-                    if (bmpZipList.size() > 8) {
+                    if (!bmpZipList.get(position).contains("default")) {
                         ToastUtil.showToast("最多只能添加8张图片");
                     } else {
                         showChoiceWin();
@@ -283,6 +283,7 @@ public class BusinessAddHelpActivity extends BaseActivity implements
             // The hardware back key follows the same rule as the back button.
             if (ValidateData2()) {
                 showDialog();
+                return true;
             } else {
                 finish();
             }
@@ -295,7 +296,7 @@ public class BusinessAddHelpActivity extends BaseActivity implements
      */
     private void getPostCcAddProject() {
         // A non-null task means a submission is already pending, so repeated taps do not post
-        // twice. The field is cleared again in onSuccess and onNoWeb.
+        // twice. The field is cleared again in onSuccess, onFail and onNoWeb.
         if (mPostCcAddProjectTask == null) {
             WebHttpPost.initWebData(this);
             List<Object> objList = new ArrayList<Object>();
@@ -534,15 +535,17 @@ public class BusinessAddHelpActivity extends BaseActivity implements
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj,
                 null, null, null);
+        if (cursor == null) {
+            return res;
+        }
         // The method returns null when the query yields no rows. The caller then adds nothing.
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
         }
         try {
-            // The cursor is closed here only below API 14. Any parse error is ignored.
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14)
-                cursor.close();
+            // The cursor is closed here. Any error is ignored.
+            cursor.close();
         } catch (Exception e) {
         }
         return res;
@@ -609,7 +612,7 @@ public class BusinessAddHelpActivity extends BaseActivity implements
                     }
                 } else {
                     img_path = photoFile.getPath();
-                    if (img_path != null) {
+                    if (img_path != null && resultCode == RESULT_OK) {
                         reSetDefaultBmp(img_path);
                         Log.v("CAMERA_CAPTURE 2", img_path);
                     }
@@ -695,6 +698,8 @@ public class BusinessAddHelpActivity extends BaseActivity implements
 
     @Override
     public void onFail(TASK_ID_LIST task_id, String errMsg) {
+        if (task_id == TASK_ID_LIST.METHOD_PostCcAddBusinessHelp_TASK)
+            mPostCcAddProjectTask = null;
         if (errMsg != null)
             Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
     }
@@ -731,9 +736,12 @@ public class BusinessAddHelpActivity extends BaseActivity implements
 
     @Override
     public void onSuccess(TASK_ID_LIST task_id, Object retObject) {
-        // A null result is treated as no network: any progress dialog is closed and nothing else
-        // happens.
+        // A null result is treated as no network: any progress dialog is closed and a pending
+        // post is cleared so it can be retried.
         if (retObject == null) {
+            if (task_id == TASK_ID_LIST.METHOD_PostCcAddBusinessHelp_TASK) {
+                mPostCcAddProjectTask = null;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;
