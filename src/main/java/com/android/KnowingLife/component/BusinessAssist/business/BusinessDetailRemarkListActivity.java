@@ -209,7 +209,7 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 			ToastUtil.showToast("限200字以内！");
 		} else {
 			// A non-null task means a post is in flight, so further taps do nothing until
-			// onSuccess or onNoWeb clears it.
+			// onSuccess, onFail or onNoWeb clears it.
 			if (this.mccRemarkTask == null) {
 				this.progressDialog = ProgressDialog.show(this, null, "正在获取数据...");
 				WebHttpPost.initWebData(this);
@@ -418,8 +418,8 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 	}
 	
 	private void GetRemarkList() {
-		// Only one list request runs at a time. The field stays set until onSuccess or onNoWeb
-		// clears it, and calls made meanwhile do nothing.
+		// Only one list request runs at a time. The field stays set until onSuccess, onFail or
+		// onNoWeb clears it, and calls made meanwhile do nothing.
 		if (this.mccRemarkListTask == null) {
 			WebHttpPost.initWebData(this);
 			List<Object> objList = new ArrayList<Object>();
@@ -500,6 +500,7 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 			// A null result from the post task is reported as no network.
 			if(retObject == null){
 				ToastUtil.show(this, "无网络信号");
+				this.mccRemarkTask = null;
 			} else {
 				ToastUtil.show(this, "评论成功");
 				projectdetail_et_comment.setText(null);
@@ -535,6 +536,11 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 			if (this.progressDialog != null && this.progressDialog.isShowing()) { 
 				progressDialog.dismiss(); 
 	        } 	
+		}
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_GET_REMARKLIST_TASK) {
+			this.mccRemarkListTask = null;
+		} else if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_REMARK_TASK) {
+			this.mccRemarkTask = null;
 		}
 	}
 
