@@ -54,8 +54,8 @@ public class Business_SelectImageActivity extends Activity implements
 				progressDialog.dismiss();
 			}
 			switch (msg.what) {
-			// what 1 carries the saved file's absolute path in obj. what 2 means only that the
-			// gallery insert failed.
+			// what 1 carries the saved file's absolute path in obj. what 2 means the download,
+			// write or gallery insert failed.
 			case 1:
 				ToastUtil.showToast("保存成功：" + (String) msg.obj);
 				break;
@@ -84,9 +84,16 @@ public class Business_SelectImageActivity extends Activity implements
 					conn.setDoInput(true);
 					conn.connect();
 					input = conn.getInputStream();
-					Bitmap image = BitmapFactory.decodeStream(input);
+					Bitmap image;
+					try {
+						image = BitmapFactory.decodeStream(input);
+					} finally {
+						input.close();
+						conn.disconnect();
+					}
 
 					FileOutputStream fileOutputStream = null;
+					boolean saved = false;
 
 					// The millisecond timestamp is both the file name and the gallery title.
 					String imgUniqueIndex = System.currentTimeMillis() + "";
@@ -111,6 +118,7 @@ public class Business_SelectImageActivity extends Activity implements
 										Bitmap.CompressFormat.JPEG, 100,
 										fileOutputStream)) {
 							fileOutputStream.flush();
+							saved = true;
 						}
 					} catch (FileNotFoundException e) {
 						// Remove a partly written file so no broken JPEG stays in the image
@@ -130,6 +138,12 @@ public class Business_SelectImageActivity extends Activity implements
 						}
 					}
 
+					if (!saved) {
+						file.delete();
+						handler.sendEmptyMessage(2);
+						return;
+					}
+
 					try {
 						String imgPath = MediaStore.Images.Media
 								.insertImage(getContentResolver(),
@@ -139,7 +153,7 @@ public class Business_SelectImageActivity extends Activity implements
 						// gallery apps.
 						sendBroadcast(new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-										.parse("file://" + imgPath)));
+										.fromFile(file)));
 
 						Message msg = new Message();
 						msg.what = 1;
@@ -154,8 +168,10 @@ public class Business_SelectImageActivity extends Activity implements
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
