@@ -99,7 +99,7 @@ public class Business_main extends Activity implements View.OnClickListener, XLi
 		this.isFirstGet = true;
 		this.isHasData = true;
 		this.page = 1;
-		Business_main.queryname = "";
+		Business_main.queryname = seach.getText().toString().trim();
 		super.onResume();
 	}
 
@@ -120,6 +120,9 @@ public class Business_main extends Activity implements View.OnClickListener, XLi
 					Business_main.queryname = "";
 				}
 				isRefresh = true;
+				isHasData = true;
+				page = 1;
+				listView.setPullLoadEnable(true);
 				GetCcBusinessList(1);
 			}
 
@@ -183,6 +186,9 @@ public class Business_main extends Activity implements View.OnClickListener, XLi
 
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
+		if (!isRefresh) {
+			page--;
+		}
 		// A null errMsg leaves the dialog and the list indicators unchanged.
 		if (errMsg != null) {
 			Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
@@ -197,6 +203,9 @@ public class Business_main extends Activity implements View.OnClickListener, XLi
 
 	@Override
 	public void onNoWeb(GetWebResult.TASK_ID_LIST task_id) {
+		if (!isRefresh) {
+			page--;
+		}
 		Toast.makeText(this, this.getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
 
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -222,6 +231,9 @@ public class Business_main extends Activity implements View.OnClickListener, XLi
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
+			}
+			if (!isRefresh) {
+				page--;
 			}
 			this.onLoad();
 			ToastUtil.show(this, "无网络信号");
