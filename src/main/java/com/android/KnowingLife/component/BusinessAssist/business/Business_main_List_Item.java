@@ -74,12 +74,14 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 	private int orderType=0;
 	private int pagesize=10;
 	private int judge=0;// current tab: 0 new, 1 hot, 2 mine
+	private int taskJudge=0;// tab the running request was sent for
+	private Business_Main_HelpList_Adapter[] tabAdapters=new Business_Main_HelpList_Adapter[3];
 	private int newpage=1;
 	private int hotpage=1;
 	private int mepage=1;
 	/**
 	 * Static, so the search text is shared by every instance of this screen. It is cleared on
-	 * destroy, on back and on resume.
+	 * destroy and on back, and read from the search box on resume.
 	 */
 	public static String queryName="";
 	/**
@@ -111,6 +113,7 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		queryName="";
 	}
 	
@@ -147,6 +150,13 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 				// This runs on every keystroke. Each change reloads only the current tab from page
 				// 1. The other two tabs get their first-get flags raised so they reload with the
 				// new query when selected.
+				if(progressDialog != null&&progressDialog.isShowing()){
+					progressDialog.dismiss();
+				}
+				if (task != null) {
+					task.cancel(true);
+					task = null;
+				}
 				progressDialog=ProgressDialog.show(Business_main_List_Item.this, null, "正在搜索...");
 				progressDialog.setCanceledOnTouchOutside(true);
 				// judge is set back to its own value inside each block, so exactly one of the
@@ -243,26 +253,26 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 	boolean jkl=false;
 	@Override
 	protected void onResume() {
-		newpage=1;hotpage=1;mepage=1;queryName="";
+		queryName=search.getText().toString().trim();
 		super.onResume();
 		// isFirstGet is still true on the resume that follows onCreate, because the first load has
 		// not answered yet. This keeps the first list from being requested twice. Later resumes
-		// reload the current tab from page 1 with an empty query.
+		// reload the current tab from page 1 with the query in the search box.
 		if(!isFirstGet){
 			if(judge==0){
 				isRefresh=true;isFirstGet=true;
 				isHasData = true;
-				judge=0;Type=0;orderType=0;
+				newpage=1;judge=0;Type=0;orderType=0;
 				GetCcBusinessHelpList(1);
 			}else  if(judge==1){
 				isRefresh=true;isFirstGet=true;
 				isHasData = true;
-				judge=1;Type=0;orderType=1;
+				hotpage=1;judge=1;Type=0;orderType=1;
 				GetCcBusinessHelpList(1);
 			}else if(judge==2){
 				isRefresh=true;isFirstGet=true;
 				isHasData = true;
-				judge=2;Type=1;orderType=0;
+				mepage=1;judge=2;Type=1;orderType=0;
 				GetCcBusinessHelpList(1);
 			}
 		}
@@ -300,8 +310,10 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 			progressDialog.setCanceledOnTouchOutside(true);
 		}
 		// Only one request runs at a time: while task is non-null, further calls may show the
-		// dialog but send nothing. task is cleared only when a list response arrives in onSuccess.
+		// dialog but send nothing. task is cleared when a response or failure arrives, or when a
+		// new search replaces it.
 		if (task == null) {
+			taskJudge=judge;
 			WebHttpPost.initWebData(this);
 			// Values are added in a fixed order: group id, Type, query text, orderType, page, page
 			// size. Reordering them changes which value lands in which slot of the request.
@@ -433,8 +445,9 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
-		// Nothing is done when errMsg is null. The dialog and list indicators are left as they
-		// are.
+		// Only the task is cleared when errMsg is null. The dialog and list indicators are left as
+		// they are.
+		task=null;
 		if(errMsg!=null){
 			Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
 			if(progressDialog != null&&progressDialog.isShowing()){
@@ -470,9 +483,12 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 				progressDialog.dismiss();
 				progressDialog=null;
 			}
+			task=null;
 			onLoad(false);
 			ToastUtil.show(this, "无网络信号");
 		}else if (task_id == GetWebResult.TASK_ID_LIST.METHOD_GET_BusinessHelp_LIST_TASK) {
+			int shown=judge;
+			judge=taskJudge;
 			if(progressDialog != null&&progressDialog.isShowing()){
 				progressDialog.dismiss();
 				progressDialog=null;
@@ -518,6 +534,7 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 						adapter.notifyDataSetChanged();
 						break;
 					}
+					tabAdapters[judge]=adapter;
 					// A short page means the server has nothing after it. With pagesize 10, a page
 					// of 7 items sets isHasData false and turns off load-more for this tab.
 					if(mBusinessList.size() < pagesize) {
@@ -550,7 +567,9 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 					if (judge == 2) {
 						medata.addAll(mBusinessList);
 					}
-					adapter.notifyDataSetChanged();
+					if(tabAdapters[judge]!=null){
+						tabAdapters[judge].notifyDataSetChanged();
+					}
 				}else{
 					isHasData = false;
 					Toast.makeText(Business_main_List_Item.this, "没有更多", Toast.LENGTH_LONG).show();
@@ -568,6 +587,10 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 				isFirstGet3=false;
 			}
 			onLoad(isHasData);
+			judge=shown;
+			if(shown!=taskJudge){
+				onColumnSelected(shown);
+			}
 		}
 	}
 	
@@ -609,6 +632,7 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 	
 	@Override
 	public void onNoWeb(GetWebResult.TASK_ID_LIST task_id) {
+		task=null;
 		Toast.makeText(this, this.getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
 		if(progressDialog != null&&progressDialog.isShowing()){
 			progressDialog.dismiss();
@@ -657,15 +681,15 @@ public class Business_main_List_Item extends Activity implements View.OnClickLis
 					judge=0;Type=0;orderType=0;
 					// The counter is pre-incremented, so the first load-more after page 1 asks for
 					// page 2.
-					GetCcBusinessHelpList(++newpage);
+					GetCcBusinessHelpList(task==null?++newpage:newpage);
 				}
 				if(judge==1){
 					judge=1;Type=0;orderType=1;
-					GetCcBusinessHelpList(++hotpage);
+					GetCcBusinessHelpList(task==null?++hotpage:hotpage);
 				}
 				if(judge==2){
 					judge=2;Type=1;orderType=0;
-					GetCcBusinessHelpList(++mepage);
+					GetCcBusinessHelpList(task==null?++mepage:mepage);
 				}
 			}
 		}, 2000);
