@@ -134,6 +134,11 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 				intent.putExtras(mBundle);
 				startActivity(intent);
 				break;
+			case 2:
+				dialogs.dismiss();
+				Toast.makeText(Business_main_List_Item_Detail.this, "图片下载失败",
+						Toast.LENGTH_SHORT).show();
+				break;
 
 			default:
 				break;
@@ -237,6 +242,7 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 						time = str;
 
 					}
+					reader.close();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -368,8 +374,17 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 		}
 	}
 
+	private void clearTask(GetWebResult.TASK_ID_LIST task_id) {
+		if (task_id == GetWebResult.TASK_ID_LIST.METHOD_GET_Business_HelpInfo_TASK) {
+			task = null;
+		} else if (task_id == GetWebResult.TASK_ID_LIST.METHOD_POST_CHANGESTATE_RASK) {
+			mccChangeStateTask = null;
+		}
+	}
+
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
+		clearTask(task_id);
 		if (null != errMsg) {
 
 			Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
@@ -392,6 +407,7 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 
 	@Override
 	public void onNoWeb(GetWebResult.TASK_ID_LIST task_id) {
+		clearTask(task_id);
 		Toast.makeText(this, getString(R.string.task_no_web_tip),
 				Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -426,6 +442,7 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 					conn.connect();
 					InputStream inputStream = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					imageurl = imgurl;
 					Message msg = new Message();
 					msg.what = 1;
@@ -434,8 +451,14 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 
 			};
@@ -451,6 +474,7 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 		 * 添加了JavaScriptobject类
 		 */
 		if (null == retObject) {
+			clearTask(task_id);
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
