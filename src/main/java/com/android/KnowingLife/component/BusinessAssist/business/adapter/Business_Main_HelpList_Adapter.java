@@ -94,15 +94,16 @@ public class Business_Main_HelpList_Adapter extends BaseAdapter {
                 .findViewById(R.id.business_adapter_pls);
 
         final MciCcBusinessHelp businessList = getItem(position);
-        // replaceAll reads queryName as a regular expression and wraps every match in red font;
+        // replace takes queryName as plain text and wraps every match in red font;
         // FTitle must not be null.
+        String query = Business_main_List_Item.queryName;
         hoder.title
-                .setText(Html.fromHtml(businessList
+                .setText(Html.fromHtml(query == null ? businessList.getFTitle() : businessList
                         .getFTitle()
-                        .replaceAll(
-                                Business_main_List_Item.queryName,
+                        .replace(
+                                query,
                                 "<font color='#FF0000'>"
-                                        + Business_main_List_Item.queryName
+                                        + query
                                         + "</font>")));
         // Only null hides the content; an empty string still leaves the view visible.
         if (businessList.getFContent() == null) {
@@ -162,7 +163,7 @@ public class Business_Main_HelpList_Adapter extends BaseAdapter {
         // swaps every copy of that code at once. An unknown id stops the pass, so any codes after
         // it stay as they are.
         int pStart = msg.indexOf("{:");
-        int pEnd = msg.indexOf(":}", pStart);
+        int pEnd = msg.indexOf(":}", pStart + 2);
         if (pStart >= 0 && pEnd >= 0) {
             String tmp0 = msg.substring(pStart, pEnd + 2);
             String tmp1 = msg.substring(pStart + 2, pEnd);
