@@ -90,11 +90,17 @@ public class Business_Main_List_Adapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(businessList.getFLogUrl(), hoder.icon, options, animateFirstListener);
 		} else {
 			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("R.drawable.shb_icon01"), hoder.icon, options, animateFirstListener);
+			hoder.title.setText("");
+			hoder.content.setText("");
+			hoder.personnel.setText("");
+			hoder.comment.setText("");
+			hoder.join.setImageResource(R.drawable.icon_attention_n);
+			return convertView;
 		}
 
-		// Business_main.queryname is read as a regular expression, and each match is wrapped in
+		// Business_main.queryname is matched as plain text, and each match is wrapped in
 		// red font.
-		hoder.title.setText(Html.fromHtml(businessList.getFName().replaceAll(Business_main.queryname, "<font color='#FF0000'>" + Business_main.queryname + "</font>")));
+		hoder.title.setText(Html.fromHtml(businessList.getFName().replace(Business_main.queryname, "<font color='#FF0000'>" + Business_main.queryname + "</font>")));
 		hoder.content.setText(businessList.getFSummery());// 企业简介
 		// Appending "" makes a string, so setText does not read the int as a resource id.
 		hoder.personnel.setText(businessList.getFMemberCount() + "");
