@@ -144,6 +144,9 @@ public class Finance_Main extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_FINANCE_LIST_TASK && !isRefresh && page > 1) {
+			page--;
+		}
 		if (errMsg != null) {
 			Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
 		}
@@ -152,6 +155,9 @@ public class Finance_Main extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST task_id) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_FINANCE_LIST_TASK && !isRefresh && page > 1) {
+			page--;
+		}
 		Toast.makeText(this, getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
 		onLoad();
 	}
