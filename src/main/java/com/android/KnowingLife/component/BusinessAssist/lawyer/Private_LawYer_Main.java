@@ -287,6 +287,12 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 		page4 = 1;
 		super.onResume();
 		pool = false;
+		if (viewPager != null) {
+			// The loaded rows are reloaded from page 1 as well, so they stay in step with the counters.
+			isRefresh = isRefresh2 = isRefresh3 = isRefresh4 = true;
+			isFirstGet = isFirstGet2 = isFirstGet3 = isFirstGet4 = true;
+			onColumnSelected(viewPager.getCurrentItem());
+		}
 	}
 
 	@Override
@@ -355,7 +361,10 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 							queryName = "";
 						}
 						isFirstGet4 = true;
+						isRefresh4 = true;
 						isRefresh3 = true;
+						page3 = 1;
+						isHasData3 = true;
 						getGetWdfCcRecommendData(1);
 					} else {
 						queryName = search.getText().toString().trim();
@@ -363,7 +372,10 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 							queryName = "";
 						}
 						isFirstGet3 = true;
+						isRefresh3 = true;
 						isRefresh4 = true;
+						page4 = 1;
+						isHasData4 = true;
 						getGetAllCcRecommendData(1);
 					}
 				}
@@ -374,6 +386,9 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 							queryName = "";
 						}
 						isFirstGet2 = true;
+						isRefresh2 = true;
+						page1 = 1;
+						isHasData = true;
 						isRefresh = true;
 						getGetCcRecommendData(1);
 					} else {
@@ -382,7 +397,10 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 							queryName = "";
 						}
 						isFirstGet = true;
+						isRefresh = true;
 						isRefresh2 = true;
+						page2 = 1;
+						isHasData2 = true;
 						getGetmeCcRecommendData(1);
 					}
 				}
@@ -501,6 +519,11 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 		case R.id.private_lawyer_list_layout_sort:
 			peekDeco();
 			// 每次点击在两种排序方式之间切换
+			if (isno) {
+				page1 = 1;
+			} else {
+				page2 = 1;
+			}
 			if (count % 2 == 0) {
 				sort.setBackgroundResource(R.drawable.btn_bar_hot);
 				if (isno) {
