@@ -293,9 +293,12 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 	@SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
 	@Override
 	public void onSuccess(TASK_ID_LIST task_id, Object retObject) {
-		// A null result only closes the progress dialog. Like and unlike results are not used
-		// beyond this check.
+		// A null result only closes the progress dialog and clears a pending details request.
+		// Like and unlike results are not used beyond this check.
 		if(retObject==null){
+			if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_DETAILS_TASK) {
+				task = null;
+			}
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
@@ -377,6 +380,9 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 
 	@Override
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_DETAILS_TASK) {
+			task = null;
+		}
 		if (errMsg != null) {
 			Toast.makeText(Private_LawYer_QuestionDetail.this, errMsg, Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing()) {
@@ -388,6 +394,9 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST task_id) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_DETAILS_TASK) {
+			task = null;
+		}
 		Toast.makeText(Private_LawYer_QuestionDetail.this, this
 				.getString(R.string.task_no_web_tip), Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -576,7 +585,7 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 
 			// An answer is allowed only while it is blank. After one answer the icon is greyed and
 			// a toast says only one answer is allowed.
-			if(res!=null && res.getAnswer().toString().trim().length()==0) {
+			if(res!=null && res.getAnswer()!=null && res.getAnswer().toString().trim().length()==0) {
 				chageTextSizeSmall.setBackgroundColor(Color.parseColor("#00000000"));
 				chageTextSizeSmall.setTextColor(Color.parseColor("#000000"));
 				chageTextSizeMiddle.setBackgroundColor(Color.parseColor("#00000000"));
@@ -613,8 +622,7 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 			dz.setBackgroundColor(Color.parseColor("#00000000"));
 			if (layoutshare.getVisibility() == 0) {
 				layoutshare.setVisibility(View.GONE);
-			}
-			if (layoutshare.getVisibility() == 8) {
+			} else if (layoutshare.getVisibility() == 8) {
 				layouttextsize.setVisibility(View.GONE);
 				layoutshare.setVisibility(View.VISIBLE);
 			}
@@ -681,8 +689,7 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 			dz.setBackgroundColor(Color.parseColor("#00000000"));
 			if(layouttextsize.getVisibility()==0){
 				layouttextsize.setVisibility(View.GONE);
-			}
-			if (layouttextsize.getVisibility() == 8) {
+			} else if (layouttextsize.getVisibility() == 8) {
 				layoutshare.setVisibility(View.GONE);
 				layouttextsize.setVisibility(View.VISIBLE);
 			}
