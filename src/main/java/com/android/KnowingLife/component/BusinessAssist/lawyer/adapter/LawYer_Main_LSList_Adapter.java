@@ -140,9 +140,9 @@ public class LawYer_Main_LSList_Adapter extends BaseAdapter implements TaskCallB
 			String time2 = question.getFTime().substring(0,indexOf2);
 			hoder.lsdate.setText(time2);
 			hoder.like.setText(question.getFCount()+"");
-			// queryName is used as a regular-expression pattern. Each match is wrapped in a red
+			// queryName is matched as plain text. Each match is wrapped in a red
 			// font tag and rendered as HTML.
-			hoder.title.setText(Html.fromHtml(question.getFTitle().replaceAll(Private_LawYer_Main.queryName, "<font color='#FF0000'>"+Private_LawYer_Main.queryName+"</font>")));
+			hoder.title.setText(Html.fromHtml(question.getFTitle().replace(Private_LawYer_Main.queryName, "<font color='#FF0000'>"+Private_LawYer_Main.queryName+"</font>")));
 			hoder.content.setText(question.getSupplement());
 			if (question.getSupplement()!=null && (question.getSupplement().length()==0)) {
 				hoder.content.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class LawYer_Main_LSList_Adapter extends BaseAdapter implements TaskCallB
 			// present. The answer text is then shown in gray.
 			if (str.trim().length() > 3) {
 				hoder.dfr.setVisibility(View.VISIBLE);
-				hoder.dfr.setText(Html.fromHtml(str.replaceAll(question.getAnswer(), "<font color='#8a8a8a'>"+question.getAnswer()+"</font>")));
+				hoder.dfr.setText(Html.fromHtml(hfcontent.length() == 0 ? str : str.replace(hfcontent, "<font color='#8a8a8a'>"+hfcontent+"</font>")));
 			} else {
 				hoder.dfr.setVisibility(View.GONE);
 			}
@@ -335,6 +335,7 @@ public class LawYer_Main_LSList_Adapter extends BaseAdapter implements TaskCallB
 
 	@Override
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
+		clearTask(task_id);
 		if (errMsg != null) {
 			Toast.makeText(context,errMsg,Toast.LENGTH_LONG).show();
 			if (progressDialog != null && progressDialog.isShowing()) {
@@ -346,9 +347,19 @@ public class LawYer_Main_LSList_Adapter extends BaseAdapter implements TaskCallB
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST task_id) {
+		clearTask(task_id);
 		Toast.makeText(context,context.getString(R.string.task_no_web_tip),Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
+		}
+	}
+
+	private void clearTask(TASK_ID_LIST task_id) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LISTADDDZ_TASK) {
+			addtask = null;
+		}
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LISTQXDZ_TASK) {
+			qxtask = null;
 		}
 	}
 
@@ -366,6 +377,7 @@ public class LawYer_Main_LSList_Adapter extends BaseAdapter implements TaskCallB
 	public void onSuccess(TASK_ID_LIST task_id, Object retObject) {
 		// A null result is reported as no network signal.
 		if (retObject == null) {
+			clearTask(task_id);
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
