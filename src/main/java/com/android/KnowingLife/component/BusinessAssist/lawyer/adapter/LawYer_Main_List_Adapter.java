@@ -272,8 +272,9 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
 
 	@Override
 	public void onFail(GetWebResult.TASK_ID_LIST task_id, String errMsg) {
-		// A failure with a null message is ignored completely. The task fields are not cleared, so
-		// later requests of that kind are skipped.
+		// The task field of this kind is cleared, so later requests of that kind can be sent. A
+		// failure with a null message shows nothing.
+		clearTask(task_id);
 		if(errMsg!=null)
 		{
 			Toast.makeText(context, errMsg,Toast.LENGTH_LONG).show();
@@ -291,10 +292,11 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
 	}
 
 	/**
-	 * The task fields stay set here too, which blocks later requests of either kind.
+	 * The task field of this kind is cleared here too, so later requests of that kind can be sent.
 	 */
 	@Override
 	public void onNoWeb(GetWebResult.TASK_ID_LIST task_id) {
+		clearTask(task_id);
 		Toast.makeText(context, context.getString(R.string.task_no_web_tip),Toast.LENGTH_LONG).show();
 		if(progressDialog!=null)
 		{
@@ -308,11 +310,19 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
 		
 	}
 
+	private void clearTask(GetWebResult.TASK_ID_LIST task_id) {
+		if(task_id==GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LISTADDDZ_TASK)
+			addtask=null;
+		if(task_id==GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LISTQXDZ_TASK)
+			qxtask=null;
+	}
+
 	@Override
 	public void onSuccess(GetWebResult.TASK_ID_LIST task_id, Object retObject) {
-		// A null result is reported as no network, and neither task field is cleared.
+		// A null result is reported as no network, and the task field of this kind is cleared.
 		if(retObject==null)
 		{
+			clearTask(task_id);
 			if(progressDialog!=null)
 			{
 				if(progressDialog.isShowing()==true)
