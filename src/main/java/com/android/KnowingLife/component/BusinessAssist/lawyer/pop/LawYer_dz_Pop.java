@@ -86,6 +86,8 @@ public class LawYer_dz_Pop implements OnTouchListener {
 	public void show(View anchor, boolean onBottom) {
 		// Zero leaves the popup just below the anchor. Above it, the offset is its height plus the
 		// anchor's: 80 + 40 gives -120, so its bottom meets the anchor's top.
+		mainView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int temYPoint = 0;
 		if (!onBottom) {
 			// 显示在锚点上方
