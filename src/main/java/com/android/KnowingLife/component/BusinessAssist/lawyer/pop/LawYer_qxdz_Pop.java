@@ -87,6 +87,8 @@ public class LawYer_qxdz_Pop implements OnTouchListener {
 		// Zero keeps the popup below the anchor. Above it, the offset is its height plus the
 		// anchor's: 60 + 30 gives -90, so it sits directly over the anchor.
 		int temYPoint = 0;
+		mainView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		if (!onBottom) {
 			// 显示在锚点上方
 			temYPoint = -(mainView.getMeasuredHeight() + anchor.getHeight());
