@@ -35,9 +35,9 @@ public class ContactDownLoadHelper implements Runnable {
 	private Context mContext;
 	private Handler callBack;
 	/**
-	 * Static, so shared by every instance of this helper.
+	 * lastPagerIndex is static, so shared by every instance of this helper.
 	 */
-	private static int pageIndex = 0;
+	private int pageIndex = 0;
 	private static int lastPagerIndex = 0;
 	private int siteItemIndex = 0;
 	/**
@@ -45,12 +45,12 @@ public class ContactDownLoadHelper implements Runnable {
 	 */
 	private int defaultPageSize = 1500;
 	private String lastUpdateTime = "";
-	private int targetLevel = LEVEL_DIR;
+	private volatile int targetLevel = LEVEL_DIR;
 	private float progress_value = 0;
 	private boolean isShowProgress;	//是否显示进度条
 	private int updateSiteMemberCount = 0;
 	private static int lastLevel;
-	private boolean isDownLoading = true;
+	private volatile boolean isDownLoading = true;
 	private int dirCount = 0;
 	private int dataCount = 0;
 
@@ -71,6 +71,7 @@ public class ContactDownLoadHelper implements Runnable {
     	this.cRowdList = result;
     	this.mContext = context;
     	defaultPageSize = size;
+    	this.callBack = new Handler(Looper.getMainLooper());
     	this.isShowProgress = isShowProgress;
     }
 
@@ -93,8 +94,8 @@ public class ContactDownLoadHelper implements Runnable {
 
 	@Override
 	public void run() {
-    	// Looper.prepare needs a thread without a Looper; Looper.loop at the end keeps the thread
-    	// running after the download loop.
+    	// Looper.prepare needs a thread without a Looper; the Looper is quit before Looper.loop at
+    	// the end, so the thread ends after the download loop.
     	Looper.prepare();
     	long startTime = System.currentTimeMillis();
     	if(isShowProgress)
@@ -103,30 +104,31 @@ public class ContactDownLoadHelper implements Runnable {
 		// only polls every 100 ms until continueDownLoad.
 		while (siteItemIndex < cRowdList.size() && isDownLoading) {
 			SiteListItem item = cRowdList.get(siteItemIndex);
+			String requestTime = "";
 			//获取站点目录
 			if(targetLevel==LEVEL_DIR){
-				// With the progress dialog shown the stored time is not read, so lastUpdateTime
+				// With the progress dialog shown the stored time is not read, so requestTime
 				// stays empty and the whole site is fetched.
 				if(!isShowProgress){
 					//设置重下，全量更新（强制更新）
 					if(item.isFIsNeedRedown() == true)
-						lastUpdateTime = "";
+						requestTime = "";
 					else
-						lastUpdateTime = new DBService().getFSiteDirLastGetTime(item.getFSCode(), item.getIType());
+						requestTime = new DBService().getFSiteDirLastGetTime(item.getFSCode(), item.getIType());
 				}
 				// IType 0 or 5 gives download type 1, any other value 2.
-				getSiteDir(item.getFName(),item.getFSCode(), item.getIType()==0||item.getIType()==5? 1:2, item.getFOldRightCode(),item.getFNewRightCode(),item.getFSiteType() == 2, lastUpdateTime, pageIndex, defaultPageSize, item.getIType());
+				getSiteDir(item.getFName(),item.getFSCode(), item.getIType()==0||item.getIType()==5? 1:2, item.getFOldRightCode(),item.getFNewRightCode(),item.getFSiteType() == 2, requestTime, pageIndex, defaultPageSize, item.getIType());
 			}
 			//获取站点数据
 			else if (targetLevel == LEVEL_DATA) {
 				if(!isShowProgress){
 					//设置重下，全量更新（强制更新）
 					if(item.isFIsNeedRedown() == true)
-						lastUpdateTime = "";
+						requestTime = "";
 					else
-						lastUpdateTime = new DBService().getFSiteMemberLastGetTime(item.getFSCode(), item.getIType());
+						requestTime = new DBService().getFSiteMemberLastGetTime(item.getFSCode(), item.getIType());
 				}
-				getSiteData(item.getFName(),item.getFSCode(), item.getIType()==0||item.getIType()==5? 1:2, item.getFOldRightCode(),item.getFNewRightCode(),item.getFSiteType() == 2, lastUpdateTime, pageIndex, defaultPageSize, item.getIType());
+				getSiteData(item.getFName(),item.getFSCode(), item.getIType()==0||item.getIType()==5? 1:2, item.getFOldRightCode(),item.getFNewRightCode(),item.getFSiteType() == 2, requestTime, pageIndex, defaultPageSize, item.getIType());
 			}
 			//当前网络错误，等待进入
 			else if (targetLevel == LEVEL_NET_ERROR){
@@ -147,6 +149,7 @@ public class ContactDownLoadHelper implements Runnable {
     	long endTime = System.currentTimeMillis();
     	if(isShowProgress)
 		dismissDialog();
+    	Looper.myLooper().quit();
     	Looper.loop();
 	}
 
