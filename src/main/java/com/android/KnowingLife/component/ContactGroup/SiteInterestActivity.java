@@ -35,6 +35,7 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 	private ArrayAdapter<MciMyLikeSiteInfo> mAdapter;
 	private View mBtnMore;
 	private int mPageIndex = 0;
+	private boolean mLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadPage() {
+		mLoading = true;
 		WebHttpPost.initWebData(this);
 		GetWebResult.getWebResultByCallBack(this, TASK_ID_LIST.METHOD_GET_SITE_LISTLIKE_TASK,
 				new ArrayList<Object>(Arrays.asList(TYPE_NEARBY, mPageIndex, PAGE_SIZE)), this);
@@ -87,7 +89,9 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.site_interest_more) {
-			loadPage();
+			if (!mLoading) {
+				loadPage();
+			}
 		} else {
 			finish();
 		}
@@ -96,6 +100,7 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onSuccess(TASK_ID_LIST taskId, Object object) {
+		mLoading = false;
 		List<MciMyLikeSiteInfo> page = (List<MciMyLikeSiteInfo>) object;
 		mSites.addAll(page);
 		mAdapter.notifyDataSetChanged();
@@ -105,11 +110,13 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onFail(TASK_ID_LIST taskId, String errorMessage) {
+		mLoading = false;
 		ToastUtil.show(this, errorMessage);
 	}
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST taskId) {
+		mLoading = false;
 		ToastUtil.show(this, getString(R.string.task_no_web_tip));
 	}
 
@@ -119,9 +126,11 @@ public class SiteInterestActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onTaskEnd(TASK_ID_LIST taskId) {
+		mLoading = false;
 	}
 
 	@Override
 	public void onPasswordError(TASK_ID_LIST taskId, String errorMessage) {
+		mLoading = false;
 	}
 }
