@@ -131,7 +131,11 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 					@Override
 					public void onEditSure(String memo) {
 						mEditDialog.dismiss();
+						if (mPendingRel != null) {
+							return;
+						}
 						rel.setFMemo(memo);
+						rel.setFIsDeleted(false);
 						mPendingRel = rel;
 						startTask(TASK_ID_LIST.METHOD_POST_SITE_MEMBERRELMEMO_TASK, rel.getFMainSMID(), rel.getFSlaveSMID(), memo);
 					}
@@ -151,6 +155,9 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 					@Override
 					public void onPositive() {
 						mDialog.dismiss();
+						if (mPendingRel != null) {
+							return;
+						}
 						rel.setFIsDeleted(true);
 						mPendingRel = rel;
 						startTask(TASK_ID_LIST.METHOD_POST_SITE_MEMBERREL_TASK, mMember.getFSCode(), mMember.getFSMID(),
@@ -184,6 +191,9 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 		new AlertDialog.Builder(this).setTitle(R.string.site_member_rel_add).setItems(names, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				if (mPendingRel != null) {
+					return;
+				}
 				SiteMemberDetail slave = candidates.get(which);
 				mPendingRel = new MciSiteMemberRel();
 				mPendingRel.setFSCode(mMember.getFSCode());
@@ -263,8 +273,16 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 				break;
 			}
 			String average = mEtAverage.getText().toString().trim();
+			int averCons;
+			try {
+				averCons = average.equals("") ? 0 : Integer.parseInt(average);
+			} catch (NumberFormatException e) {
+				mEtAverage.setText("");
+				mEtAverage.requestFocus();
+				break;
+			}
 			startTask(TASK_ID_LIST.METHOD_POST_SITE_MEMBERREMARK_TASK, mMember.getFSMID(), content,
-					(int) mRbScore.getRating(), average.equals("") ? 0 : Integer.parseInt(average));
+					(int) mRbScore.getRating(), averCons);
 			break;
 		}
 	}
@@ -310,11 +328,19 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 
 	@Override
 	public void onFail(TASK_ID_LIST taskId, String errorMessage) {
+		clearPendingRel(taskId);
 		ToastUtil.show(this, errorMessage);
+	}
+
+	private void clearPendingRel(TASK_ID_LIST taskId) {
+		if (taskId == TASK_ID_LIST.METHOD_POST_SITE_MEMBERREL_TASK || taskId == TASK_ID_LIST.METHOD_POST_SITE_MEMBERRELMEMO_TASK) {
+			mPendingRel = null;
+		}
 	}
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST taskId) {
+		clearPendingRel(taskId);
 		ToastUtil.show(this, getString(R.string.task_no_web_tip));
 	}
 
@@ -328,5 +354,6 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements View.O
 
 	@Override
 	public void onPasswordError(TASK_ID_LIST taskId, String errorMessage) {
+		clearPendingRel(taskId);
 	}
 }
