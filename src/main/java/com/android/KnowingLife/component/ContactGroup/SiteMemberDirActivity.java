@@ -83,7 +83,8 @@ public class SiteMemberDirActivity extends BaseActivity implements View.OnClickL
 				} else {
 					SiteMemberDetail member = (SiteMemberDetail) row;
 					text1.setText(member.getFName());
-					text2.setText(member.getFJob() + "  " + member.getFShowPhoneNumber());
+					text2.setText((member.getFJob() == null ? "" : member.getFJob()) + "  "
+							+ (member.getFShowPhoneNumber() == null ? "" : member.getFShowPhoneNumber()));
 				}
 				return convertView;
 			}
