@@ -67,7 +67,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 	private ListView siteQkSearchlv;
 
     //数据集合
-	private List<SiteMemberDetail> allSiteMemberDetailList;
+	private volatile List<SiteMemberDetail> allSiteMemberDetailList;
 	private List<SiteMemberDetail> displaySiteMemberDetailList;
     private List<SiteMemberDetail> displaySiteMemberDetailForQKList;
     private List<SiteMemberDetail> displaySiteMemberDetailListForQK;
@@ -176,6 +176,15 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mQKSearchThread != null) {
+			mQKSearchThread.quit();
+			mQKSearchThread = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initData() {
 		allSiteMemberDetailList = new ArrayList<SiteMemberDetail>();
 		displaySiteMemberDetailList = new ArrayList<SiteMemberDetail>();
@@ -246,7 +255,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
              * <10000 手机端缓存数据
              * >10000 服务器获取
              * */
-            if(allSiteMemberDetailListCount>10000) {
+            if(allSiteMemberDetailListCount>=10000) {
                 siteQkSearchlv.setVisibility(View.GONE);
                 siteQuickSearchlv.setVisibility(View.VISIBLE);
                 btnSearchMember.setVisibility(View.VISIBLE);
@@ -412,7 +421,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                     } else {
                         //这里如果fIsShowIntro和fIsShowUrl都是 没有的话，需要弹出dialog
                         if(!siteMemberDetailItem.isFIsShowIntro()&&!siteMemberDetailItem.isFIsShowUrl()) {
-                            showPersonalDialog(siteMemberDetailItem);
+                            showPersonalDialogForAdvanceSearch(siteMemberDetailItem);
                         }
                     }
                 }
@@ -591,7 +600,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 					String[] where = {"<font color=\"#0C80E8\">李明</font>", "<font color=\"#0C80E8\">LM</font>"};
 					String sitesearchText = getResources().getString(R.string.site_search_quick_ts);
 					mClearEditText.setHint(Html.fromHtml(getHtmlText(sitesearchText,where)));
-                    if(allSiteMemberDetailListCount>10000) {
+                    if(allSiteMemberDetailListCount>=10000) {
                         if (mQKSearchThread!=null){
                             mQKSearchThread.quit();
                             mQKSearchThread = null;
@@ -747,9 +756,15 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                 case 8: // 快速搜索开始
                     // Each start message creates a new dialog and assigns it to progressDialog.
                     // The finish cases dismiss only the one referenced there.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog = ProgressDialog.show(SiteSearchActivity.this, null, "正在搜索数据...");
                     break;
                 case 9: // 高级搜索开始
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     progressDialog = ProgressDialog.show(SiteSearchActivity.this, null, "正在搜索数据...");
                     break;
                 case 18: // 快速搜索结束
@@ -828,8 +843,9 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
 
         private List<SiteMemberDetail> getSiteMemberDetailList(String skey) {
             List<SiteMemberDetail> filterSiteMemberlList = new ArrayList<SiteMemberDetail>();
-            // An empty or null key returns an empty list and never scans the members.
-            if (!TextUtils.isEmpty(skey)) {
+            // An empty or null key, or a member list not yet loaded, returns an empty list and
+            // never scans the members.
+            if (!TextUtils.isEmpty(skey) && allSiteMemberDetailList != null) {
                 filterSiteMemberlList.clear();
                 // This loop runs on the search thread and reads whatever list
                 // allSiteMemberDetailList holds at that moment. On the main thread that field is
