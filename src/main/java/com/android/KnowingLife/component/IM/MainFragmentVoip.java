@@ -52,7 +52,7 @@ public class MainFragmentVoip extends Fragment implements OnIMListener,View.OnCl
 	private Button btnSearch;
 	
 	/**
-	 * Static: it is built on the first menu tap and reused by every later instance. Its item
+	 * Static: it is built on the first menu tap and reused until a new instance is created. Its item
 	 * listener stays bound to the fragment that built it.
 	 */
 	private static PopupMenu popupWindow;
@@ -64,6 +64,7 @@ public class MainFragmentVoip extends Fragment implements OnIMListener,View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		popupWindow = null;
 	}
 
 	@Override
@@ -219,7 +220,6 @@ public class MainFragmentVoip extends Fragment implements OnIMListener,View.OnCl
 				ToastUtil.showToast("请重试");
 				break;
 			}
-			ToastUtil.showToast("请重试");
 
 		}
 	};
