@@ -101,10 +101,17 @@ public class EnterForActiivityActivity extends BaseActivity implements View.OnCl
 			List<MciMediaActiveResult> results = new ArrayList<MciMediaActiveResult>();
 			for (int i = 0; i < itemCounts.size(); i++) {
 				String count = itemCounts.get(i).getText().toString();
-				if (!TextUtils.isEmpty(count) && Integer.parseInt(count) > 0) {
+				int num;
+				try {
+					num = TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);
+				} catch (NumberFormatException e) {
+					ToastUtil.showToast("请输入正确的人数");
+					return;
+				}
+				if (num > 0) {
 					MciMediaActiveResult result = new MciMediaActiveResult();
 					result.setFNIID(active.getLActiveItems().get(i).getFNIID());
-					result.setFCount(Integer.parseInt(count));
+					result.setFCount(num);
 					results.add(result);
 				}
 			}
