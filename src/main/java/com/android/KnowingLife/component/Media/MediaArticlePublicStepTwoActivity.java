@@ -156,10 +156,11 @@ public class MediaArticlePublicStepTwoActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only the last cell opens the chooser. With more than 8 entries a limit toast is
-				// shown instead.
+				// Only the last cell opens the chooser. With more than 8 entries, or when the last
+				// cell is an image rather than the placeholder, a limit toast is shown instead.
 				if (position == bmpZipList.size() - 1) {
-					if (bmpZipList.size() > 8) {
+					if (bmpZipList.size() > 8
+							|| !bmpZipList.get(position).contains("default")) {
 						ToastUtil.showToast("最多只能添加8张图片");
 					} else {
 						showChoiceWin();
@@ -363,9 +364,12 @@ public class MediaArticlePublicStepTwoActivity extends BaseActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode is not checked, so a cancelled request runs the same path.
+		// resultCode is checked only for the camera; other requests rely on the null data check.
 		switch (requestCode) {
 		case CAMERA_CAPTURE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (data != null) {
 				Uri uri;
 				uri = (Uri) data.getData();
@@ -492,10 +496,13 @@ public class MediaArticlePublicStepTwoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Returns null when the query finds no rows.
+	 * Returns null when the query finds no rows. A file Uri gives its own path.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String res = null;
+		if ("file".equals(contentUri.getScheme())) {
+			return contentUri.getPath();
+		}
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
@@ -505,9 +512,7 @@ public class MediaArticlePublicStepTwoActivity extends BaseActivity implements
 			res = cursor.getString(column_index);
 		}
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-				cursor.close();
-			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return res;
