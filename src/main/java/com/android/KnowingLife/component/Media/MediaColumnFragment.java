@@ -10,6 +10,8 @@ public class MediaColumnFragment extends Fragment
 {
 	private String SiteName;
 	private static final String KEY_CONTENT = "MeidaColumnFragment:Content";
+	private static final String KEY_SITE_NAME = "MeidaColumnFragment:SiteName";
+	private static final String KEY_FSCID = "MeidaColumnFragment:FSCID";
 	private String mColumnName;
 	/**
 	 * Holds only the most recent instance; each newInstance call replaces it.
@@ -20,8 +22,8 @@ public class MediaColumnFragment extends Fragment
 	public static MediaColumnFragment newInstance(String siteName, String FName,
 			String fscid)
 	{
-		// Values are set on fields, not in arguments. After recreation only the column name comes
-		// back from saved state; SiteName and FSCID do not.
+		// Values are set on fields, not in arguments. After recreation the column name, SiteName
+		// and FSCID come back from saved state.
 		fragment = new MediaColumnFragment();
 		fragment.SiteName = siteName;
 		fragment.mColumnName = FName;
@@ -37,6 +39,14 @@ public class MediaColumnFragment extends Fragment
 		{
 			mColumnName = savedInstanceState.getString(KEY_CONTENT);
 		}
+		if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_SITE_NAME))
+		{
+			SiteName = savedInstanceState.getString(KEY_SITE_NAME);
+		}
+		if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_FSCID))
+		{
+			FSCID = savedInstanceState.getString(KEY_FSCID);
+		}
 	}
 
 	@Override
@@ -44,6 +54,8 @@ public class MediaColumnFragment extends Fragment
 	{
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_CONTENT, mColumnName);
+		outState.putString(KEY_SITE_NAME, SiteName);
+		outState.putString(KEY_FSCID, FSCID);
 	}
 
 	public String getSiteName()
