@@ -50,6 +50,7 @@ public class MediaLeftInterestAdapter extends BaseAdapter implements View.OnClic
 
     private ImageLoader imageLoader;
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
 
     private MediaSlidInterestFragment fragment;
 
@@ -86,8 +87,11 @@ public class MediaLeftInterestAdapter extends BaseAdapter implements View.OnClic
         
         this.fragment = fragment;
         
-        // Each adapter instance opens its own Volley request queue for row images.
-        mQueue = Volley.newRequestQueue(context);
+        // All adapter instances share one Volley request queue for row images.
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mQueue = sQueue;
         LruImageCache lruImageCache = LruImageCache.instance();  
         imageLoader = new ImageLoader(mQueue, lruImageCache);  
     }    
@@ -141,6 +145,8 @@ public class MediaLeftInterestAdapter extends BaseAdapter implements View.OnClic
         holder.imageUser.setDefaultImageResId(R.drawable.icon_group_avatar_defulat);
         if (mObject.getFHeadURL() != null) {
             holder.imageUser.setImageUrl(mObject.getFHeadURL(), imageLoader);
+        } else {
+            holder.imageUser.setImageUrl(null, imageLoader);
         }
         
         holder.tvName.setText(mObject.getFName());
@@ -181,13 +187,14 @@ public class MediaLeftInterestAdapter extends BaseAdapter implements View.OnClic
                 } else {
                     requestFlag = 1;
                 }
+                final boolean booking = requestFlag == 1;
                 threadPool.execute(new PostNoticeSiteBookThread(new WebThreadCallBackInterface() {
                     @Override
                     public void onSuccecss(MciResult mResult) {
-                        // This runs on a pool thread. The flip happens before changeBookState and
-                        // before the toast choice, so both see the new state. True after the flip
-                        // means the request was a subscribe.
-                        site.setFIsBook(!site.isFIsBook());
+                        // This runs on a pool thread. The state is set from the request before
+                        // changeBookState and before the toast choice, so both see the new state.
+                        // True means the request was a subscribe.
+                        site.setFIsBook(booking);
                         fragment.changeBookState(site);
                         if (site.isFIsBook()) {
                             mHandler.sendEmptyMessage(BOOK_REQUEST_SUEECSS);
