@@ -49,6 +49,7 @@ public class MediaLeftRecomAdapter extends BaseAdapter implements View.OnClickLi
 
     private ImageLoader imageLoader;
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     
     private MediaSlidRecomFragment fragment;
 
@@ -83,8 +84,11 @@ public class MediaLeftRecomAdapter extends BaseAdapter implements View.OnClickLi
 
         this.context = context;
         
-        // Each adapter creates its own Volley request queue for row images.
-        mQueue = Volley.newRequestQueue(context);
+        // All adapters share one Volley request queue for row images.
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mQueue = sQueue;
         LruImageCache lruImageCache = LruImageCache.instance();  
         imageLoader = new ImageLoader(mQueue, lruImageCache);  
     }  
@@ -143,7 +147,9 @@ public class MediaLeftRecomAdapter extends BaseAdapter implements View.OnClickLi
             } else {      	                     
                 holder.imageUser.setImageUrl(item.getFHeadURL(), imageLoader);
             }
-		}
+		} else {
+            holder.imageUser.setImageUrl(null, imageLoader);
+        }
 
         holder.tvName.setText(item.getFName());
         holder.tvMemo.setText(item.getFMemo());
@@ -174,12 +180,13 @@ public class MediaLeftRecomAdapter extends BaseAdapter implements View.OnClickLi
                 } else {
                     requestFlag = 1;
                 }
+                final boolean book = requestFlag == 1;
                 threadPool.execute(new PostNoticeSiteBookThread(new WebThreadCallBackInterface() {  
                     @Override
                     public void onSuccecss(MciResult mResult) {
-                        // Runs on a pool thread. The state flips first, so the fragment and the
+                        // Runs on a pool thread. The state is set first, so the fragment and the
                         // toast choice both see the new value.
-                        site.setFIsBook(!site.isFIsBook());
+                        site.setFIsBook(book);
                         fragment.changeBookState(site);
                         if (site.isFIsBook()) {
                             mHandler.sendEmptyMessage(BOOK_REQUEST_SUEECSS);
