@@ -110,14 +110,19 @@ public class MediaMyArticleFragemnt extends Fragment {
 			@Override
 			public void onSuccecss(MciResult mResult) {
 								
-				List<MciMediaMyArticle> mArticles = (List<MciMediaMyArticle>)mResult.getContent();
+				final List<MciMediaMyArticle> mArticles = (List<MciMediaMyArticle>)mResult.getContent();
 				if (mArticles != null) {
-					// The list is refilled on the pool thread before the message is sent, so
+					// The list is refilled on the main thread before the message is sent, so
 					// notifyDataSetChanged sees the complete list. An empty but non-null list
 					// still shows the list view, not the no-data image.
-					myArticleList.clear();
-					myArticleList.addAll(mArticles);
-				    mHandler.sendEmptyMessage(REFRESH_LISTVIEW);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							myArticleList.clear();
+							myArticleList.addAll(mArticles);
+							mHandler.sendEmptyMessage(REFRESH_LISTVIEW);
+						}
+					});
 				} else {
 					mHandler.sendEmptyMessage(REFRESH_NODATA);
 				}			
