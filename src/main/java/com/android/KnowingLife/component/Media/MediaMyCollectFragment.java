@@ -45,11 +45,14 @@ public class MediaMyCollectFragment extends Fragment {
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler()
 	{
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg)
 		{
 			if(msg.what == REFRESH)
 			{
+				myCollectArticleList.clear();
+				myCollectArticleList.addAll((List<MciMediaCollectArticle>) msg.obj);
 				adapter.notifyDataSetChanged();
 				customScrollView.setVisibility(View.VISIBLE);
 				imgView.setVisibility(View.GONE);
@@ -104,11 +107,9 @@ public class MediaMyCollectFragment extends Fragment {
 				List<MciMediaCollectArticle> mList = (List<MciMediaCollectArticle>)mResult.getContent();
 				if(mList != null)
 				{
-					// Cleared and refilled on the pool thread before REFRESH is sent, so the
-					// redraw sees the whole list. A non-null empty list still shows the list view.
-					myCollectArticleList.clear();
-					myCollectArticleList.addAll(mList);
-					mHandler.sendEmptyMessage(REFRESH);
+					// Handed to the main thread with REFRESH, where the list is cleared and refilled
+					// before the redraw. A non-null empty list still shows the list view.
+					mHandler.obtainMessage(REFRESH, mList).sendToTarget();
 				}else
 				{
 					// Only null content switches to the no-data image.
