@@ -211,7 +211,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 				result = msg.replace(fullTag, StringUtil.getEmojiString(index+1));
 				replaceFormat(result);
 			} else {
-				result = msg;
+				result = msg.substring(0, pStart + 1) + replaceFormat(msg.substring(pStart + 1));
 			}
 		} else {
 			result = msg;
@@ -1014,6 +1014,9 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		@JavascriptInterface
 		public void cancelActive(){
 			if(checkLogin()){
+				runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 				NormalTextDialog dialog = new NormalTextDialog(MediaNoticeDetailActivity.this, "警告",R.style.MyDialog, "活动报名撤消后需要联系管理员才能再次报名", "确定", "取消", new DialogListener() {
 					
 					@Override
@@ -1027,7 +1030,12 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 							
 							@Override
 							public void onFailed(MciResult mResult) {
-							
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.showToast("撤消报名失败");
+									}
+								});
 							}
 						}, noticeID));
 					}
@@ -1038,6 +1046,8 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 					}
 				});
 				dialog.show();
+				}
+				});
 			}
 		}
 		
