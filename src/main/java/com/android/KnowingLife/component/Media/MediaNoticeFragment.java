@@ -431,8 +431,8 @@ public class MediaNoticeFragment extends Fragment implements
 		contentScrollView
 				.setOnRefreshListener(new CustomScrollView.OnRefreshListener() {
 					public void onRefresh() {
-						// isLoading blocks a second pull refresh until onSuccecss or onFailed runs
-						// or the device is found offline.
+						// isLoading blocks a second pull refresh until onSuccecss or onFailed runs,
+						// the device is found offline or no site is selected.
 						if (!isLoading) {
 							isLoading = true;
 							refreshData(true);
@@ -467,6 +467,9 @@ public class MediaNoticeFragment extends Fragment implements
 							new GetMediaNoticeListThread(this,
 									selectedMediaCode, FSCID, FOrderType,
 									MediaConstant.mediaNoticePagesize));
+				} else {
+					isLoading = false;
+					contentScrollView.onRefreshComplete();
 				}
 			} else {
 				// With no network the pull refresh ends at once and isLoading is released.
@@ -490,7 +493,7 @@ public class MediaNoticeFragment extends Fragment implements
 	private Date convertString2Date(String time) throws ParseException {
 		// Must match the format of the default value and of the time stored from the server
 		// message. Otherwise parsing fails and getDiffTime falls back to 0.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date = sdf.parse(time);
 
@@ -572,13 +575,13 @@ public class MediaNoticeFragment extends Fragment implements
 		// The site code is read from preferences here and shadows the FSCode field.
 		String FSCode = SharedPreferencesUtil.getStringValueByKey(
 				MediaConstant.selectedMediaSite, "");
-		MciMediaNoticeRow last = mediaNoticeList
-				.get(mediaNoticeList.size() - 1);
 		// A first page shorter than pageSize (20) means the column has no more rows, so no request
 		// is sent.
 		if (mediaNoticeList.size() < pageSize) {
 			mHandler.sendEmptyMessage(ONLOAD_NO_DATA1);
 		} else {
+			MciMediaNoticeRow last = mediaNoticeList
+					.get(mediaNoticeList.size() - 1);
 			String s = null;
 			// The paging cursor is the last row's publish time when FOrderType is 1, otherwise its
 			// last remark time.
@@ -779,6 +782,7 @@ public class MediaNoticeFragment extends Fragment implements
 				message.obj = mResult;
 				Looper.prepare();
 				MediaNoticeFragment.this.mHandler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			} else {
 				new DBService().deleteMediaNotice(dateAndtime[1], FSCID);
@@ -786,6 +790,7 @@ public class MediaNoticeFragment extends Fragment implements
 						dateAndtime[1], FSCID, true);
 				Looper.prepare();
 				mHandler.sendEmptyMessage(REFRESH_NOTICE_NO_UPDATE);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}
@@ -805,6 +810,7 @@ public class MediaNoticeFragment extends Fragment implements
 			if (getActivity() != null) {
 				refreshList();
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
