@@ -50,6 +50,11 @@ public class MediaNoticeStatePagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public CharSequence getPageTitle(int position) {
 		return columns.get(position).getFName();
 	}
