@@ -80,6 +80,7 @@ public class IMessageFragmentTwo extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        activity = getActivity();
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View convertView = inflater.inflate(R.layout.fragment_imessage, container, false);
         btnClear = (Button) convertView.findViewById(R.id.btn_clear);
