@@ -668,11 +668,11 @@ public class MainFragmentStatus extends Fragment implements View.OnClickListener
         @Override
         protected ArrayList<MciCallAndMsgList> doInBackground(Void... params) {
 
-            // allList is static and reused, so every run returns the same list object holding one
-            // freshly built MciCallAndMsgList.
+            // Every run returns its own new list holding one freshly built MciCallAndMsgList.
             if (allList != null) {
                 allList.clear();
             }
+            ArrayList<MciCallAndMsgList> resultList = new ArrayList<MciCallAndMsgList>();
             // 获取本地聊天列表
             ArrayList<IMConversation> chatList = new DBService()
                     .queryIMConversation();
@@ -688,8 +688,8 @@ public class MainFragmentStatus extends Fragment implements View.OnClickListener
             callAndMsg.setCallListData(callList);
             callAndMsg.setChatListData(chatList);
             // 将聊天和通话本地列表合并
-            allList.add(callAndMsg);
-            return allList;
+            resultList.add(callAndMsg);
+            return resultList;
         }
 
         @Override
