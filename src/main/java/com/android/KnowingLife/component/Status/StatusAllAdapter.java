@@ -39,6 +39,7 @@ import com.android.KnowingLife.util.entity.ShowImageView;
 import com.android.KnowingLife.util.program.KLApplication;
 import com.android.KnowingLife.util.program.UserUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,6 +255,9 @@ public class StatusAllAdapter extends BaseAdapter {
         	viewHolder.ivMenu.setVisibility(View.GONE);
         	viewHolder.ivGoOrOut.setVisibility(View.GONE);
         	viewHolder.btnDelete.setVisibility(View.VISIBLE);
+        	viewHolder.llMenu.setVisibility(View.GONE);
+        	viewHolder.updateTimeCountLayout.setVisibility(View.VISIBLE);
+        	viewHolder.deleteButtonLayout.setVisibility(View.GONE);
         }else {
         	
         	
@@ -277,6 +281,11 @@ public class StatusAllAdapter extends BaseAdapter {
         	mCallEntrys.setsRegion(mCallEntry.getsRegion());// 设置归宿地
         	mCallEntrys.setsName(mCallEntry.getName());
         	viewHolder.btnDelete.setVisibility(View.GONE);
+        	viewHolder.updateTimeCountLayout.setVisibility(View.VISIBLE);
+        	viewHolder.deleteButtonLayout.setVisibility(View.GONE);
+        	viewHolder.imageUser.setOnClickListener(null);
+        	viewHolder.imageUser.setClickable(false);
+        	viewHolder.statusMenuAll.setOnLongClickListener(null);
         	viewHolder.ivGoOrOut.setVisibility(View.VISIBLE);
         	viewHolder.tvMsgCount.setVisibility(View.GONE);
         	viewHolder.ivMenu.setVisibility(View.VISIBLE);
@@ -346,6 +355,7 @@ public class StatusAllAdapter extends BaseAdapter {
         					// photo, decodeStream then gives null, and the default head icon is
         					// shown.
         					Bitmap bt = BitmapFactory.decodeStream(input);
+        					closeInput(input);
         					Log.i("info",
         							"bt======" + bt);
         					if (bt == null) {
@@ -395,6 +405,7 @@ public class StatusAllAdapter extends BaseAdapter {
         						.openContactPhotoInputStream(
         								mContext.getContentResolver(), uri);
         				Bitmap bt = BitmapFactory.decodeStream(input);
+        				closeInput(input);
         				Log.i("info", "bt======" + bt);
         				if (bt == null) {
         					viewHolder.imageUser
@@ -445,8 +456,8 @@ public class StatusAllAdapter extends BaseAdapter {
         	viewHolder.ivMenu.setOnClickListener(new View.OnClickListener() {
         		@Override
         		public void onClick(View view) {
+        			id = (!isVisible && id == position) ? -1 : position;
         			isVisible = false;
-        			id = (id == position) ? -1 : position;
         			notifyDataSetChanged();
         		}
         	});
@@ -566,5 +577,16 @@ public class StatusAllAdapter extends BaseAdapter {
 	 */
 	static int getLogTypeForType(int iCallType) {
 		return (iCallType == 1 ? R.drawable.icon_dial_in : (iCallType == 2 ? R.drawable.icon_dial_out : R.drawable.icon_dial_ignore));
+	}
+
+	private static void closeInput(InputStream input) {
+		if (input == null) {
+			return;
+		}
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
