@@ -44,7 +44,7 @@ public class StatusChatFragment extends Fragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener, TaskCallBack,AdapterView.OnItemLongClickListener {
 	/**
 	 * Holds the list given to the list constructor by reference, so setChatListData refills the
-	 * caller's own list in place. The no-argument constructor leaves this null.
+	 * caller's own list in place. The no-argument constructor starts it as a new empty list.
 	 */
 	private ArrayList<IMConversation> chatListData;
 	private ListView mGroupListLv;
@@ -83,6 +83,7 @@ public class StatusChatFragment extends Fragment implements
 	 */
 	public StatusChatFragment(){
 		super();
+		this.chatListData = new ArrayList<IMConversation>();
 		setRetainInstance(true);
 	}
 	public StatusChatFragment(ArrayList<IMConversation> list) {
