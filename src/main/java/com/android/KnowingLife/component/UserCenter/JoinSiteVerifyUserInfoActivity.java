@@ -350,7 +350,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements
 							}
 							else
 							{
-								if (StringUtil.isNumeric(content))
+								if (StringUtil.isNumeric(content) && isIntValue(content))
 								{
 									userData = content;
 									userLimit.setText(userData);
@@ -376,6 +376,19 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements
 				});
 		mDialog.show();
 
+	}
+
+	private static boolean isIntValue(String s)
+	{
+		try
+		{
+			Integer.parseInt(s);
+			return true;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 
 	@SuppressLint("NewApi")
