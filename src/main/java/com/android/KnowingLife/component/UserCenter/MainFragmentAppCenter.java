@@ -103,7 +103,7 @@ public class MainFragmentAppCenter extends Fragment implements TaskCallBack, CCP
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				System.out.println("OK");
@@ -112,6 +112,17 @@ public class MainFragmentAppCenter extends Fragment implements TaskCallBack, CCP
 		};
 		broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 
+	}
+
+	private BroadcastReceiver mItemViewListClickReceiver;
+
+	@Override
+	public void onDestroyView() {
+		if (mItemViewListClickReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+			mItemViewListClickReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	private View curView;
@@ -226,7 +237,7 @@ public class MainFragmentAppCenter extends Fragment implements TaskCallBack, CCP
 					String newString = messageTitle.substring(messageTitle.lastIndexOf('{'));
 					messageTitle = messageTitle.replace(newString, "  ");
 					tvMessageCount.setVisibility(View.VISIBLE);
-					tvMessageCount.setText(messageCount + "");
+					tvMessageCount.setText(messageCount > 99 ? "99" : messageCount + "");
 					tvMessageCountInfo.setText(messageTitle);
 					if (newString.lastIndexOf(':') != -1) {
 						String newTime = newString.substring(newString.lastIndexOf(':'));
@@ -482,7 +493,7 @@ public class MainFragmentAppCenter extends Fragment implements TaskCallBack, CCP
 			int sysMessage = user.getFUnReadSysCount();
 			int orgMessage = user.getFUnReadOrgCount();
 			messageCount = userMessage + sysMessage + orgMessage;
-			tvMessageCount.setText(messageCount + "");
+			tvMessageCount.setText(messageCount > 99 ? "99" : messageCount + "");
 			messageTitle = user.getFLastMsgTitle();
 			if (organ != null && organ.size() > 0) {
 				DBUserOperation op = new DBUserOperation();
