@@ -36,6 +36,8 @@ import com.android.KnowingLife.util.entity.ShowImageView;
 import com.android.KnowingLife.util.entity.ToastUtil;
 import com.android.KnowingLife.util.program.UserUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,10 +251,32 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		if (requestCode == GetPhotoView.CAMERA_TAKE && data.getExtras() != null) {
 			bitmap = (Bitmap) data.getExtras().get("data");
 		} else if (requestCode == GetPhotoView.CAMERA_SELECT && data.getData() != null) {
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				in = getContentResolver().openInputStream(data.getData());
+				BitmapFactory.decodeStream(in, null, opts);
+				in.close();
+				opts.inSampleSize = 1;
+				while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= 200) {
+					opts.inSampleSize *= 2;
+				}
+				opts.inJustDecodeBounds = false;
+				in = getContentResolver().openInputStream(data.getData());
+				bitmap = BitmapFactory.decodeStream(in, null, opts);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
+				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if (bitmap == null) {
