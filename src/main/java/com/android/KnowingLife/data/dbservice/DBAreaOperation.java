@@ -29,6 +29,7 @@ public class DBAreaOperation extends DBOperation {
         // One compiled statement is reused for every region; each bind overwrites the previous
         // row's values.
         SQLiteStatement state = dbConnection.compileStatement(sql);
+        try {
         // A null or empty list still commits an empty transaction and returns true.
         if (etRegionInfo != null && etRegionInfo.size() > 0) {
             for (MciRegionInfo regionInfo : etRegionInfo) {
@@ -51,8 +52,10 @@ public class DBAreaOperation extends DBOperation {
         // Marking success before ending the transaction is what makes it commit rather than roll
         // back.
         dbConnection.setTransactionSuccessful();
+        } finally {
         dbConnection.endTransaction();
         state.close();
+        }
         return true;
     }
     /**
