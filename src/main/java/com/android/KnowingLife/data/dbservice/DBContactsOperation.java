@@ -43,11 +43,16 @@ public class DBContactsOperation extends DBOperation {
 		}
 		dbFile.getParentFile().mkdirs();
 		InputStream in = KLApplication.getInstance().getAssets().open(dbName);
-		OutputStream out = new FileOutputStream(dbFile);
+		File tmpFile = new File(dbFile.getPath() + ".tmp");
+		OutputStream out = new FileOutputStream(tmpFile);
 		try {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
+			}
+			out.close();
+			if (!tmpFile.renameTo(dbFile)) {
+				throw new IOException("Cannot rename " + tmpFile + " to " + dbFile);
 			}
 		} finally {
 			in.close();
