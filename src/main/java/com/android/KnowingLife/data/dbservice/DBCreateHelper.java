@@ -78,7 +78,7 @@ public class DBCreateHelper extends SQLiteOpenHelper {
 		} else{
 			// An existing file is opened once with the key here, so an open error surfaces from
 			// the constructor rather than at the first query.
-			SQLiteDatabase.openDatabase(dbFileSqlCipher.getPath(), "", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+			SQLiteDatabase.openDatabase(dbFileSqlCipher.getPath(), "", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS).close();
 		}
 	}
 
