@@ -102,7 +102,11 @@ public class DBDownloadContactOperation extends DBSiteAndMemberOperation {
 		SQLiteStatement state_delete = dbConnection.compileStatement(sql_delete);
 		state_delete.bindString(1, String.valueOf(siteDir.getFSDID()));
 		state_delete.bindString(2, String.valueOf(UserUtil.getFUID()));
-		return state_delete.executeUpdateDelete();
+		try {
+			return state_delete.executeUpdateDelete();
+		} finally {
+			state_delete.close();
+		}
 	}
 
 	public void insertSiteData(MciSiteMemberData mciSiteMemberData,
@@ -293,6 +297,10 @@ public class DBDownloadContactOperation extends DBSiteAndMemberOperation {
 		SQLiteStatement state_delete = dbConnection.compileStatement(sql_delete);
 		state_delete.bindString(1, String.valueOf(mciSiteMember.getFSMID()));
 		state_delete.bindLong(2, UserUtil.getFUID());
-		return state_delete.executeUpdateDelete();
+		try {
+			return state_delete.executeUpdateDelete();
+		} finally {
+			state_delete.close();
+		}
 	}
 }
