@@ -593,7 +593,7 @@ public class DBUserOperation extends DBOperation {
 	 */
 	public HashMap<String, String> putSimDataToMap(Context context, String uri) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		Cursor cursor = (Cursor) context.getContentResolver().query(
+		android.database.Cursor cursor = context.getContentResolver().query(
 				Uri.parse(uri), null, null, null, null);
 		if (cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
@@ -680,7 +680,7 @@ public class DBUserOperation extends DBOperation {
 				default:
 					break;
 			}
-			Cursor cursor = (Cursor) context.getContentResolver().query(
+			android.database.Cursor cursor = context.getContentResolver().query(
 					ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
