@@ -83,9 +83,9 @@ public class RegionDbAdater {
             // character other than "0" or "8" selects mob_location.
             if (string.startsWith("0")) {
                 sSql.append(" tel_location ");
-                strAlea.substring(1, strAlea.length());
+                strAlea = strAlea.substring(1, strAlea.length());
             } else if (string.startsWith("8")) {
-                strAlea.substring(1, strAlea.length());
+                strAlea = strAlea.substring(1, strAlea.length());
             } else {
                 sSql.append(" mob_location ");
             }
