@@ -66,6 +66,7 @@ public class WebHttpService {
 		synchronized (signature) {
 		if(arrParaName == null && arrParaValues == null ){
 			actionParam = EMPTY_PARAM;
+			signature.setFParamSign(null);
 		}	
 		else{
 			actionParam = getJsonParamByObject(arrParaName,arrParaValues);
