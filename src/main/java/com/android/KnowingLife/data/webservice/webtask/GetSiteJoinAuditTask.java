@@ -81,9 +81,8 @@ public class GetSiteJoinAuditTask extends AsyncTask<Void, Void, MciResult> {
 					GetWebResult.TASK_ID_LIST.METHOD_GET_SITE_JOIN_AUDIT,
 					result.getMsg());
 			super.onPostExecute(result);
-			// DialogDismiss runs only inside the callback check, after the outcome callback has
-			// fired.
-			KLApplication.DialogDismiss(); 
 		}
+		// DialogDismiss runs after the outcome callback, if any, has fired.
+		KLApplication.DialogDismiss(); 
 	}
 }
