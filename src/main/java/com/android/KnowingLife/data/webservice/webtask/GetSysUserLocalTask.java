@@ -102,7 +102,7 @@ public class GetSysUserLocalTask extends AsyncTask<Void, Integer, MciResult>
                 int count = 50;//每次写入50条数据
                 int deleteCurrentCount = 0;
                 @SuppressWarnings("unchecked")
-                List<MciLocalBook> localBookList = (List<MciLocalBook>)mResult.getContent();
+                List<MciLocalBook> localBookList = new ArrayList<MciLocalBook>((List<MciLocalBook>)mResult.getContent());
                 info = new ContactPhoneInfo(context);
                 // 本地联系人id集合
                 List<String> localList = new ArrayList<String>();
@@ -146,9 +146,8 @@ public class GetSysUserLocalTask extends AsyncTask<Void, Integer, MciResult>
                 // dividing by a zero lenth.
                 while (currentCount < lenth)
                 {
-                    // getCountList drains localBookList from the head. That list is the very
-                    // object returned by mResult.getContent(), so onSuccess later receives it
-                    // empty.
+                    // getCountList drains localBookList from the head. That list is a copy of
+                    // mResult.getContent(), so onSuccess later receives the full list.
                     info.insertContactList(getCountList(localBookList, count));
                     currentCount = currentCount + count;
                     int progressValue = currentCount * 100 / lenth;
@@ -253,12 +252,12 @@ public class GetSysUserLocalTask extends AsyncTask<Void, Integer, MciResult>
                     SharedPreferencesUtil.setIntValueByKey("disaster", 1);
                 }
             }
-            // The dialog is closed after the callback runs, whatever the outcome.
-            if (progressDialog != null && progressDialog.isShowing())
-            {
-                progressDialog.dismiss();// 取消进度条的显示
-            }
-            super.onPostExecute(result);
         }
+        // The dialog is closed after the callback runs, whatever the outcome.
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();// 取消进度条的显示
+        }
+        super.onPostExecute(result);
     }
 }
