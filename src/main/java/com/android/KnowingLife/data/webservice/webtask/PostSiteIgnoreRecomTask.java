@@ -68,6 +68,9 @@ public class PostSiteIgnoreRecomTask extends AsyncTask<String, Void, MciResult> 
 					}
 				} else {
 					// Local-only record types count as success without any server call.
+					if (mResult == null) {
+						mResult = new MciResult();
+					}
 					mResult.setSuccess(true);
 					new DBService().updateSiteFRectype(siteCode);
 				}
