@@ -53,10 +53,11 @@ public class PostSysSendVerifyCodeTask extends
 		}.getType();
 
 		WebHttpService mService = new WebHttpService(zipType, zipType);
-		// getUserInfo() is dereferenced directly here, with no fallback to id 0. User info must be
-		// present before this task runs.
+		// getUserInfo() may be null when no user is signed in; an empty
+		// password is used then.
+		String password = UserUtil.getUserInfo() == null ? "" : UserUtil.getUserInfo().getPassword();
 		MciResult result = mService.getResult("v10",
-				"PostSysSendVerifyCode",KLApplication.getInstance().getSignatureInstence(Integer.toString(UserUtil.getFUID()), UserUtil.getUserInfo().getPassword()), null,
+				"PostSysSendVerifyCode",KLApplication.getInstance().getSignatureInstence(Integer.toString(UserUtil.getFUID()), password), null,
 				TaskParam.paraSendVerifyCode, params);
 		return result;
 
