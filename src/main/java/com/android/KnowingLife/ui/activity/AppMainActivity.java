@@ -334,7 +334,7 @@ public class AppMainActivity extends BaseActivity implements TaskCallBack, AppMa
 	}
 
 	public static AppMainActivity getAppMainActivity() {
-		return appMainActivity != null ? appMainActivity : new AppMainActivity();
+		return appMainActivity;
 	}
 
 	private void initApplication() {
