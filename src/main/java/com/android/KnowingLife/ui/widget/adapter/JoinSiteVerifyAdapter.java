@@ -162,11 +162,15 @@ public class JoinSiteVerifyAdapter extends BaseExpandableListAdapter {
 	    	Date dataTime = null;
 	    	long minDate= 0;
 	    	long maxDate= 0;
-	    	// If a parse throws, any value not yet computed stays 0. Both 0 compares as equal;
-	    	// only the lhs value at 0 makes lhs the oldest.
+	    	// If a parse throws, only that side's value stays 0, so an unparseable time counts
+	    	// as the oldest whichever side it is on.
 	    	try {
 				dataTIME=DateUtil.stringToDate(oldTime);
 				minDate = DateUtil.dateToLong(dataTIME);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+	    	try {
 				dataTime=DateUtil.stringToDate(newTime);
 				maxDate = DateUtil.dateToLong(dataTime);
 			} catch (ParseException e) {
