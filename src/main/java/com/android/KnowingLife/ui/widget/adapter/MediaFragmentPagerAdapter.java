@@ -34,14 +34,14 @@ public class MediaFragmentPagerAdapter extends FragmentStatePagerAdapter {
  
     /**
      * Returns the fragment's index in the current list. A fragment whose FSCID is no longer listed
-     * yields -1, which equals PagerAdapter.POSITION_UNCHANGED.
+     * yields PagerAdapter.POSITION_NONE, so its page is removed.
      */
     @Override
     public int getItemPosition(Object object) {
         MediaNoticeFragment fragment = (MediaNoticeFragment) object;
         String fscid = fragment.getFSCID();
         int position = FSCIDList.indexOf(fscid);
-        return position;
+        return position < 0 ? POSITION_NONE : position;
     }
  
     /**
