@@ -75,6 +75,8 @@ public class MediaLeftSiteAdapter extends BaseAdapter {
 		if(items.get(position).getFSiteType()!=1)
 		{
 			holder.ivIsMicro.setBackgroundResource(R.drawable.lable_group_weimh);  
+		} else {
+			holder.ivIsMicro.setBackgroundResource(0);
 		}
 		return view;
 	}
