@@ -49,11 +49,11 @@ public class MediaNoticePubSpinnerColumnAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.media_notice_public_spinner_adapter, null);
 			siteColumnInfo = (MciMediaSiteColumn)getItem(position);
-			// The item bound when the row is first inflated is kept as the tag and read back when
-			// the view is reused.
+			// The item bound when the row is first inflated is kept as the tag; a reused view
+			// reads the item for its current position.
 			convertView.setTag(getItem(position));
 		}else{
-			siteColumnInfo = (MciMediaSiteColumn)convertView.getTag();
+			siteColumnInfo = (MciMediaSiteColumn)getItem(position);
 		}
 		TextView columnName = (TextView)convertView.findViewById(R.id.item_name);
 		columnName.setText(siteColumnInfo.getFName());
