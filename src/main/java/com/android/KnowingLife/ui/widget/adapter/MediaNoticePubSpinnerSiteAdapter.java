@@ -58,11 +58,12 @@ public class MediaNoticePubSpinnerSiteAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.media_notice_public_spinner_adapter, null);
 			TextView tvName = (TextView)convertView.findViewById(R.id.item_name);
 			tvName.setText(mediaSiteList.get(position).getFName());
-			// The tag holds the site bound at inflation; reused rows take their text from it.
+			// The tag holds the site currently bound to the row.
 			convertView.setTag(mediaSiteList.get(position));
 		}else{
 			TextView tvName = (TextView)convertView.findViewById(R.id.item_name);
-			tvName.setText(((MciMediaSite)convertView.getTag()).getFName());
+			tvName.setText(mediaSiteList.get(position).getFName());
+			convertView.setTag(mediaSiteList.get(position));
 		}
 		return convertView;
 	}
