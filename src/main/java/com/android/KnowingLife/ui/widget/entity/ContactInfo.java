@@ -17,6 +17,7 @@ import com.android.KnowingLife.util.program.EmailType;
 import com.android.KnowingLife.util.program.PhoneType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,6 +57,7 @@ public class ContactInfo extends ContextWrapper   {
 
 		 // Each contact costs four more queries (phones, organization, emails, postal), each
 		 // filtered by this contact's id.
+		 try {
 		 while (cursor.moveToNext()) {     
 			   List<MciLocalBookDetail> LDetails=new ArrayList<MciLocalBookDetail>();
 			   String strName = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));   
@@ -72,6 +74,7 @@ public class ContactInfo extends ContextWrapper   {
 		        // and LABEL columns.
 		        Cursor phones = cr.query(ContactsContract.Data.CONTENT_URI,      
 			            new String[]{"contact_id","data1","display_name","mimetype","data2","data3"},Phone.MIMETYPE +"='" + Phone.CONTENT_ITEM_TYPE +"'" +" and contact_id = " +contactId, null,null);   
+			            try {
 			            while (phones.moveToNext()) {   
 			            	MciLocalBookDetail Phonedetails=new MciLocalBookDetail();  
 			                phoneNumber = phones.getString(phones.getColumnIndex("data1"));       //电话号码  
@@ -81,7 +84,7 @@ public class ContactInfo extends ContextWrapper   {
 			                String SplitterName =phones.getString(phones.getColumnIndex("data2"));  
 			                // data2 must hold numeric text; Integer.parseInt throws
 			                // NumberFormatException on null or non-numeric input.
-			                SplitterName=PhoneType.getActualType(Integer.parseInt(SplitterName));
+			                SplitterName=(SplitterName==null||SplitterName.length()==0)?"":PhoneType.getActualType(Integer.parseInt(SplitterName));
 			                Phonedetails.setFType(2);// 电话
 			                // When getActualType gives an empty name, the number is neither filled
 			                // nor added.
@@ -147,7 +150,9 @@ public class ContactInfo extends ContextWrapper   {
 			                }
 			            				                		                
 			            } 
+			            } finally {
 			            phones.close(); 
+			            }
 			            
 			            
 			            // COMPANY and TITLE may be null here; they are turned into empty strings
@@ -162,12 +167,13 @@ public class ContactInfo extends ContextWrapper   {
 			                            null,   
 			                            null);  
 			           
+				           try {
 				           while (organizations.moveToNext()) { 
 		
 				                    // The filter makes this the same id as before, so the email
 				                    // and postal queries still target the current contact.
 				                    contactId = organizations.getString(organizations.getColumnIndex(ContactsContract.Data.CONTACT_ID));   
-				                    for(MciLocalBook s : list_ShowData) {
+				                    for(MciLocalBook s : Collections.singletonList(showData)) {
 				                    	if(s.getFCompany().length()==0){
 									      	String company = organizations.getString(organizations.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));          //公司名称  
 									        String position = organizations.getString(organizations.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE));             //职位  
@@ -180,7 +186,9 @@ public class ContactInfo extends ContextWrapper   {
 				                    }
 	
 				            }  
+				           } finally {
 				            organizations.close();  
+				           }
 				   
 		               		
 				           // Email.DATA is the address, TYPE the numeric kind, and LABEL the name
@@ -195,13 +203,14 @@ public class ContactInfo extends ContextWrapper   {
 								    .append("='").append(Email.CONTENT_ITEM_TYPE).append("' and ")//电邮地址问题
 								    .append(ContactsContract.Data.CONTACT_ID).append(" = ")
 								    .append(contactId).toString(), null, null);  
+						            try {
 						            while(emailCursor.moveToNext()) {  
 						            	MciLocalBookDetail emaildetails=new MciLocalBookDetail();  
 						            	  String email = emailCursor.getString(emailCursor  
 						                          .getColumnIndex(Email.DATA)); 
 						            	  String emailSplitterName =emailCursor.getString(emailCursor.getColumnIndex(Email.TYPE));
 						            	  // TYPE must be numeric text, as with phone types.
-						            	  emailSplitterName=EmailType.getActualType(Integer.parseInt(emailSplitterName));
+						            	  emailSplitterName=emailSplitterName==null?null:EmailType.getActualType(Integer.parseInt(emailSplitterName));
 						            	  String emailOther=emailCursor.getString(emailCursor  
 						            			 .getColumnIndex(Email.LABEL)); 
 						            	  
@@ -228,7 +237,9 @@ public class ContactInfo extends ContextWrapper   {
 										    LDetails.add(emaildetails);
 								    		showData.setLDetails(LDetails); 
 						            }
+						            } finally {
 								     emailCursor.close();
+						            }
 							    
 
 				           // StructuredPostal.CONTENT_URI returns only postal rows, so no MIME
@@ -243,6 +254,7 @@ public class ContactInfo extends ContextWrapper   {
 				        		   }, 
 				        		   ContactsContract.Data.CONTACT_ID + " in("+contactId+")", null, null);     
 				           		   
+						            try {
 						            while(postalCursor.moveToNext()){   
 						            	MciLocalBookDetail postaldetails=new MciLocalBookDetail();  
 							                  postalCursor.getString(postalCursor   
@@ -251,7 +263,7 @@ public class ContactInfo extends ContextWrapper   {
 										                    .getColumnIndex(StructuredPostal.FORMATTED_ADDRESS));
 										            String postalSplitterName =postalCursor.getString(postalCursor.getColumnIndex(StructuredPostal.TYPE));
 										            // TYPE must be numeric text here as well.
-										            postalSplitterName=AddressType.getActualType(Integer.parseInt(postalSplitterName));
+										            postalSplitterName=postalSplitterName==null?null:AddressType.getActualType(Integer.parseInt(postalSplitterName));
 										            String emailOther=postalCursor.getString(postalCursor  
 									            			 .getColumnIndex(StructuredPostal.LABEL)); 
 											        // FType 1 marks an address. Child codes: 3 work, 2
@@ -286,11 +298,15 @@ public class ContactInfo extends ContextWrapper   {
 											    		showData.setLDetails(LDetails); 
 							        }
 				     
+						            } finally {
 				            postalCursor.close(); 		           
+						            }
 		}  
 		 // Each inner cursor is closed after its own loop; only the outer one is left to close
 		 // here.
+		 } finally {
 		 cursor.close();
+		 }
        
 		return list_ShowData;   
 	}
