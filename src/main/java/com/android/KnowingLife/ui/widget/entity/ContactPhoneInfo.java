@@ -148,9 +148,9 @@ public class ContactPhoneInfo extends ContextWrapper {
 			// 1 address.
 			for(MciLocalBookDetail bookDetail : bookDetailList) {
 				// Child types 1–4 map to mobile, home, work and custom. Any other child type
-				// leaves the number "" with type 0, which is Phone.TYPE_CUSTOM.
+				// keeps the number with type 0, which is Phone.TYPE_CUSTOM.
 				if (bookDetail.getFType() == 2) {// 电话
-					String phone = "";
+					String phone = bookDetail.getFValue();
 					int pType = 0;
 					if (bookDetail.getFChildType() == 1) {// 手机
 						phone = bookDetail.getFValue();
@@ -287,6 +287,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 		String strCompany = "";
 		String strPost = "";
 
+		try {
 		while (cursor.moveToNext()) {
 			i++;
 			List<MciLocalBookDetail> LDetails = new ArrayList<MciLocalBookDetail>();
@@ -309,6 +310,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 							Phone.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE
 									+ "'" + " and contact_id = " + contactId,
 							null, null);
+			try {
 			while (phones.moveToNext()) {
 				MciLocalBookDetail Phonedetails = new MciLocalBookDetail();
 				phoneNumber = phones.getString(phones.getColumnIndex("data1")); // 电话号码
@@ -317,7 +319,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 				phones.getString(phones.getColumnIndex("mimetype"));// 电话类型
 				String SplitterName = phones.getString(phones
 						.getColumnIndex("data2"));
-				SplitterName = PhoneType.getActualType(Integer
+				SplitterName = SplitterName == null ? "" : PhoneType.getActualType(Integer
 						.parseInt(SplitterName));
 				Phonedetails.setFType(2);// 电话
 				// When getActualType gives an empty name, the number is skipped entirely.
@@ -356,7 +358,9 @@ public class ContactPhoneInfo extends ContextWrapper {
 				}
 
 			}
-			phones.close();
+			} finally {
+				phones.close();
+			}
 
 			Cursor organizations = cr.query(ContactsContract.Data.CONTENT_URI,
 					new String[] { ContactsContract.Data.CONTACT_ID,
@@ -368,12 +372,13 @@ public class ContactPhoneInfo extends ContextWrapper {
 							+ ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE
 							+ "'" + " and " + ContactsContract.Data.CONTACT_ID
 							+ " = " + contactId, null, null);
+			try {
 			while (organizations.moveToNext()) {
 
 				contactId = organizations.getString(organizations
 						.getColumnIndex(ContactsContract.Data.CONTACT_ID));
 				for (MciLocalBook s : list_ShowData) {
-					if (s.getFCompany().length() == 0) {
+					if (s == showData && s.getFCompany().length() == 0) {
 						String company = organizations
 								.getString(organizations
 										.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)); // 公司名称
@@ -389,7 +394,9 @@ public class ContactPhoneInfo extends ContextWrapper {
 				}
 
 			}
-			organizations.close();
+			} finally {
+				organizations.close();
+			}
 
 			Cursor emailCursor = cr.query(ContactsContract.Data.CONTENT_URI,
 					new String[] { ContactsContract.Data.CONTACT_ID,
@@ -402,14 +409,17 @@ public class ContactPhoneInfo extends ContextWrapper {
 							.append(ContactsContract.Data.CONTACT_ID)
 							.append(" = ").append(contactId).toString(), null,
 					null);
+			try {
 			while (emailCursor.moveToNext()) {
 				MciLocalBookDetail emaildetails = new MciLocalBookDetail();
 				String email = emailCursor.getString(emailCursor
 						.getColumnIndex(Email.DATA));
 				String emailSplitterName = emailCursor.getString(emailCursor
 						.getColumnIndex(Email.TYPE));
-				emailSplitterName = EmailType.getActualType(Integer
-						.parseInt(emailSplitterName));
+				if (emailSplitterName != null) {
+					emailSplitterName = EmailType.getActualType(Integer
+							.parseInt(emailSplitterName));
+				}
 				String emailOther = emailCursor.getString(emailCursor
 						.getColumnIndex(Email.LABEL));
 
@@ -435,7 +445,9 @@ public class ContactPhoneInfo extends ContextWrapper {
 				LDetails.add(emaildetails);
 				showData.setLDetails(LDetails);
 			}
-			emailCursor.close();
+			} finally {
+				emailCursor.close();
+			}
 
 			Cursor postalCursor = cr.query(
 					ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_URI,
@@ -449,6 +461,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 					ContactsContract.Data.CONTACT_ID + " in(" + contactId + ")",
 					null, null);
 
+			try {
 			while (postalCursor.moveToNext()) {
 				MciLocalBookDetail postaldetails = new MciLocalBookDetail();
 				String postalSplitterName = null;
@@ -501,9 +514,13 @@ public class ContactPhoneInfo extends ContextWrapper {
 				showData.setLDetails(LDetails);
 			}
 
-			postalCursor.close();
+			} finally {
+				postalCursor.close();
+			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 
 		return list_ShowData;
 	}
