@@ -24,6 +24,7 @@ public class PinYinMatcherUtil {
 						item.setLength(sb.length());
 						item.setText(sb.toString());
 						items.add(item);
+						sb.setLength(0);
 					}
 					if (c >= 0x4E00 && c <= 0x29FA5) {
 						SplitResult item = CreatNewSplitItem(i, c);
@@ -78,7 +79,9 @@ public class PinYinMatcherUtil {
 		stringMathLength[0] = 0;
 		// 计算汉字的位置 英文不用
 		if (splitResults != null) {
-			pinyinResults = new PinyinMatchResult[splitResults.length];
+			if (pinyinResults == null || pinyinResults.length != splitResults.length) {
+				pinyinResults = new PinyinMatchResult[splitResults.length];
+			}
 			for (int i = 0; i < splitResults.length; i++) {
 				pinyinResults[i] = new PinyinMatchResult();
 				pinyinResults[i].setSourceIndex(splitResults[i].getIndex());
@@ -223,7 +226,7 @@ public class PinYinMatcherUtil {
 	 */
 	public static boolean isChinese(char c) {
 		boolean result = false;
-		if (c >= 0x4E00 && c <= 0x29FA5) {
+		if (c >= 0x4E00 && c <= 0x9FA5) {
 			result = true;
 		}
 		return result;
