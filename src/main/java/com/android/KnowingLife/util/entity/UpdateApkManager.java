@@ -14,8 +14,10 @@ import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.widget.dialog.NormalTextDialog;
 import com.android.KnowingLife.util.program.KLApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -104,11 +106,14 @@ public class UpdateApkManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(WebHttpPost.downUrl).openConnection();
+					conn = (HttpURLConnection) new URL(WebHttpPost.downUrl).openConnection();
 					int length = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(apkFile);
+					in = conn.getInputStream();
+					out = new FileOutputStream(apkFile);
 					byte[] buffer = new byte[4096];
 					int count = 0;
 					for (int n; (n = in.read(buffer)) != -1; ) {
@@ -125,9 +130,24 @@ public class UpdateApkManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					mHandler.sendEmptyMessage(DOWN_FAIL);
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	/**
