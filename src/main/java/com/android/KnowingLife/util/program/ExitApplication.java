@@ -3,6 +3,7 @@ package com.android.KnowingLife.util.program;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,10 +20,21 @@ public class ExitApplication {
 	}
 
 	public static void addActivity(Activity activity) {
+		removeFinished();
 		activityList.add(activity);
 	}
 
+	private static void removeFinished() {
+		Iterator<Activity> it = activityList.iterator();
+		while (it.hasNext()) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
+	}
+
 	public void addOtherActivity(Activity activity) {
+		removeFinished();
 		activityList.add(activity);
 	}
 
