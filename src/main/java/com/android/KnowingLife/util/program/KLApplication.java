@@ -331,9 +331,9 @@ public class KLApplication extends Application {
 
     @SuppressWarnings("deprecation")
     public void showOtherLoginDialog(String Prompt, String PromptWord) {
-        // While a dialog is held, further calls show nothing. Both buttons reset the field so the
+        // While a dialog is showing, further calls show nothing. Both buttons reset the field so the
         // next call can show again.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new NormalTextDialog(getInstance().getContext(), Prompt,
                     R.style.MyDialog, PromptWord, getString(R.string.str_quit),
                     getString(R.string.relogin), new DialogListener() {
