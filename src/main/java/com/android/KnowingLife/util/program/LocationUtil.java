@@ -53,6 +53,7 @@ public class LocationUtil implements AMapLocationListener {
 
 		if (aMapLocManager == null) {
 			aMapLocManager = LocationManagerProxy.getInstance(context);
+			isGetMapLoc = false;
 			// Updates arrive at most every 10000 ms or 15 m.
 			aMapLocManager.requestLocationUpdates("lbs", 10000, 15, this);
 			mHandler.sendEmptyMessageDelayed(1, 10 * 1000);// 10秒后若仍未定位则停止定位；
