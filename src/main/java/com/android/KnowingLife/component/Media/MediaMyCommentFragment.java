@@ -113,22 +113,27 @@ public class MediaMyCommentFragment extends Fragment {
 
 					@Override
 					public void onSuccecss(MciResult mResult) {
-						List<MciMediaNoticeMyRemark> myRemark = (List<MciMediaNoticeMyRemark>) mResult
+						final List<MciMediaNoticeMyRemark> myRemark = (List<MciMediaNoticeMyRemark>) mResult
 								.getContent();
-						// The held list is replaced only by a non-empty result. An empty or null
-						// result keeps the earlier entries on screen.
-						if (myRemark != null && myRemark.size() > 0) {
-							myRemarkList.clear();
-							myRemarkList.addAll(myRemark);
-						}
-						// The choice of view depends on what is held after the merge. Only an
-						// empty list shows the no-data image.
-						if (myRemarkList != null && myRemarkList.size() > 0) {
-							mHandler.sendEmptyMessage(REFRESH);
-						} else {
-							mHandler.sendEmptyMessage(REFRESH_NODATA);
-						}
-
+						// The held list is changed on the main thread, where the adapter reads it.
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								// The held list is replaced only by a non-empty result. An empty or
+								// null result keeps the earlier entries on screen.
+								if (myRemark != null && myRemark.size() > 0) {
+									myRemarkList.clear();
+									myRemarkList.addAll(myRemark);
+								}
+								// The choice of view depends on what is held after the merge. Only
+								// an empty list shows the no-data image.
+								if (myRemarkList != null && myRemarkList.size() > 0) {
+									mHandler.sendEmptyMessage(REFRESH);
+								} else {
+									mHandler.sendEmptyMessage(REFRESH_NODATA);
+								}
+							}
+						});
 					}
 
 					@Override
