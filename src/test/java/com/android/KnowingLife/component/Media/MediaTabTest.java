@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The media tab: the user's sites and a site's columns and notices, paging and refresh, subscribing, publishing, my notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -339,5 +344,23 @@ public class MediaTabTest {
 		settle(() -> rowTitles(comments).equals(Arrays.asList("评选最美庭院")));
 		View row = comments.getAdapter().getView(0, null, comments);
 		assertEquals("我投3幢", ((TextView) row.findViewById(R.id.media_my_notice_item_detail)).getText().toString());
+	}
+
+	@Test
+	public void aPhotoTakenForANoticeJoinsItsPictures() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		openTab();
+		pickSite("西湖社区");
+		menu(10);
+		next(MediaArticlePublicStepOneActivity.class).findViewById(R.id.media_step_one_next).performClick();
+		MediaArticlePublicStepTwoActivity stepTwo = next(MediaArticlePublicStepTwoActivity.class);
+		GridView pictures = stepTwo.findViewById(R.id.gv_media_article_context_img);
+		pictures.performItemClick(null, 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.wedget_get_image_take_photo).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(stepTwo).getNextStartedActivityForResult();
+		shadowOf(stepTwo).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), pictures.getAdapter().getItem(0));
 	}
 }

@@ -38,10 +38,10 @@ public class AppContactBackUpActivityTest {
 		StandIn.restart();
 		assertTrue(AppUser.login("13800000002", "654321"));
 		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-		addContact("赵六", "13811112222");
+		addContact("赵六", "13811112222", Phone.TYPE_MOBILE);
 	}
 
-	private void addContact(String name, String mobile) {
+	private void addContact(String name, String number, int type) {
 		long id = Long.parseLong(device.insert(RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
 		ContentValues values = new ContentValues();
 		values.put(Data.RAW_CONTACT_ID, id);
@@ -49,8 +49,8 @@ public class AppContactBackUpActivityTest {
 		values.put(StructuredName.DISPLAY_NAME, name);
 		device.insert(Data.CONTENT_URI, values);
 		values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-		values.put(Phone.NUMBER, mobile);
-		values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+		values.put(Phone.NUMBER, number);
+		values.put(Phone.TYPE, type);
 		device.insert(Data.CONTENT_URI, values);
 	}
 
@@ -66,8 +66,8 @@ public class AppContactBackUpActivityTest {
 		StandIn.waitFor(() -> cloud.getText().toString().equals("1"));
 
 		device.delete(Uri.parse("content://com.android.contacts/raw_contacts"), null, null);
-		addContact("钱七", "13833334444");
-		addContact("孙八", "13855556666");
+		addContact("钱七", "13833334444", Phone.TYPE_MOBILE);
+		addContact("孙八", "13855556666", Phone.TYPE_MOBILE);
 		screen.findViewById(R.id.app_contact_backup_btn_restore).performClick();
 		AppUser.confirm();
 		StandIn.waitForToast("恢复完成");
@@ -76,5 +76,24 @@ public class AppContactBackUpActivityTest {
 		List<MciLocalBook> books = new ContactPhoneInfo(screen).GetContactList(false);
 		assertEquals("赵六", books.get(0).getFName());
 		assertEquals("13811112222", books.get(0).getLDetails().get(0).getFValue());
+	}
+
+	@Test
+	public void aNumberOfAnotherKindComesBackOnRestore() throws Exception {
+		addContact("周九", "057188886666", Phone.TYPE_MAIN);
+		AppContactBackUpActivity screen = Robolectric.buildActivity(AppContactBackUpActivity.class, new Intent()).setup().get();
+		TextView cloud = screen.findViewById(R.id.app_contact_backup_cloud_count);
+
+		screen.findViewById(R.id.app_contact_backup_btn_backup).performClick();
+		StandIn.waitFor(() -> cloud.getText().toString().equals("2"));
+		screen.findViewById(R.id.app_contact_backup_btn_restore).performClick();
+		AppUser.confirm();
+		StandIn.waitForToast("恢复完成");
+
+		String number = null;
+		for (MciLocalBook book : new ContactPhoneInfo(screen).GetContactList(false)) {
+			if (book.getFName().equals("周九")) number = book.getLDetails().get(0).getFValue();
+		}
+		assertEquals("057188886666", number);
 	}
 }

@@ -63,4 +63,20 @@ public class JoinSiteVerifyActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.join_site_verify_empty).getVisibility());
 		assertEquals(0, requests(open()).getGroupCount());
 	}
+
+	@Test
+	public void pointsTooLargeAreRefusedAndTheApplicantIsStillApproved() throws Exception {
+		JoinSiteVerifyActivity screen = open();
+		View row = requests(screen).getChildView(0, 0, false, null, (ExpandableListView) screen.findViewById(R.id.join_site_verify_lv));
+		row.findViewById(R.id.join_site_verfity_ok).performClick();
+		ShadowActivity.IntentForResult audit = shadowOf(screen).getNextStartedActivityForResult();
+		JoinSiteVerifyUserInfoActivity info = Robolectric.buildActivity(JoinSiteVerifyUserInfoActivity.class, audit.intent).setup().get();
+
+		info.findViewById(R.id.user_center_rl_user_data).performClick();
+		AppUser.enter("99999999999");
+		StandIn.waitForToast("请输入有效的数字");
+		info.findViewById(R.id.join_site_verify_user_info_btn).performClick();
+		AppUser.confirm();
+		StandIn.waitFor(info::isFinishing);
+	}
 }

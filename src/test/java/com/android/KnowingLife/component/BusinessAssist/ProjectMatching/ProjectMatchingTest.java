@@ -332,4 +332,18 @@ public class ProjectMatchingTest {
 		return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
 				.findViewById(R.id.xlistview_footer_hint)).getText().toString();
 	}
+
+	@Test
+	public void aProjectsToolsAnswerBeforeItsPageHasLoaded() throws Exception {
+		AssistScreens.start("13800000001", "123456");
+		list(openProjects(), R.id.main_projectmatching_all_project).performItemClick(null, 3, 0);
+		ProjectDetailActivity detail = next(ProjectDetailActivity.class);
+		detail.findViewById(R.id.projectdetail_tool_bar_mark).performClick();
+		waitForToast("发布状态下才可操作！");
+
+		StandIn.pageLoaded(detail.findViewById(R.id.projectdetail_webview));
+		settle(() -> String.valueOf(PageScripts.lastCall("InitPage")).contains(P1));
+		detail.findViewById(R.id.projectdetail_tool_bar_mark).performClick();
+		waitForToast("已取消关注");
+	}
 }

@@ -296,4 +296,15 @@ public class BusinessHelpTest {
 		assertTrue(PageScripts.lastCall("InitPage").contains("三吨电动叉车一台"));
 		assertTrue(PageScripts.lastCall("InitPage").matches(".*/Images/cc/BH\\d+-1\\.jpg.*"));
 	}
+
+	@Test
+	public void aRefusedMineListLeavesTheOtherTabsLoading() throws Exception {
+		Business_main_List_Item group = openGroup("杭州", "杭州浙商互助会");
+		StandIn.waitFor(() -> titles(group.findViewById(R.id.business_mainlist_item_newlist)).size() == 2);
+		group.findViewById(R.id.business_mainlist_item_text_me).performClick();
+		StandIn.waitForToast("请先登录");
+		group.findViewById(R.id.business_mainlist_item_text_hot).performClick();
+		ListView hottest = group.findViewById(R.id.business_mainlist_item_hotlist);
+		StandIn.waitFor(() -> titles(hottest).equals(Arrays.asList("寻找靠谱的物流合作伙伴", "求租西湖区小型办公室")));
+	}
 }
