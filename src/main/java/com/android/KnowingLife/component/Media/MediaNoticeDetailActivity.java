@@ -672,7 +672,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 			break;
 		case R.id.notice_detail_comment_ib_face:
 			// 表情面板未显示时打开表情面板，否则收起
-			setMode(mAppPanel.isPanelVisible() ? 2 : 3, false);
+			setMode(mAppPanel.isPanelVisible() ? 2 : 3, mAppPanel.isPanelVisible());
 			break;
 		default:
 			break;

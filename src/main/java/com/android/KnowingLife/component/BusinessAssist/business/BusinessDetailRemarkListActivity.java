@@ -186,7 +186,7 @@ public class BusinessDetailRemarkListActivity extends BaseActivity implements Vi
 			break;
 		case R.id.projectdetail_comment_ib_face:
 			// 2: 文字输入, 3: 表情面板
-			setMode(projectdetail_chatting_app_panel.isPanelVisible() ? 2 : 3, false);
+			setMode(projectdetail_chatting_app_panel.isPanelVisible() ? 2 : 3, projectdetail_chatting_app_panel.isPanelVisible());
 			break;			
 		case  R.id.projectdetail_add_comment_submit:
 			String replayId;
