@@ -889,6 +889,10 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 						SupplyDemandInfoDetali_SelectImageActivity.class);
 				startActivity(intent);
 				break;
+			case 2:
+				dialogs.dismiss();
+				ToastUtil.show(SupplyDemandInfoDetailActivity.this, "图片下载失败");
+				break;
 			default:
 				break;
 			}
@@ -932,8 +936,10 @@ public class SupplyDemandInfoDetailActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
