@@ -29,7 +29,7 @@ class Reply {
 	}
 
 	/** The user's id or password no longer holds: the app asks to log in again. */
-	static Reply pe(String msg) {
+	static Reply passwordError(String msg) {
 		return new Reply(false, msg, "PE");
 	}
 }

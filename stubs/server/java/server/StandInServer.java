@@ -159,8 +159,8 @@ public class StandInServer {
 		String uid = str(sig, "FUID");
 		if (!name.equals("PostSysUserLogin") && !uid.isEmpty() && !uid.equals("0")) {
 			user = store.find("users", "FUID", uid);
-			if (user == null) return Reply.pe("用户不存在，");
-			if (!str(user, "FPassword").equals(str(sig, "FPassword"))) return Reply.pe("密码错误，");
+			if (user == null) return Reply.passwordError("用户不存在，");
+			if (!str(user, "FPassword").equals(str(sig, "FPassword"))) return Reply.passwordError("密码错误，");
 		}
 		JsonObject params = param.equals("EMPTY") ? new JsonObject() : JsonParser.parseString(param).getAsJsonObject();
 		try {
