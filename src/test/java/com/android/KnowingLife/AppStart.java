@@ -84,7 +84,7 @@ public class AppStart {
 			screen.findViewById(R.id.main_fragment_app_center_login_btn_submit).performClick();
 			return settle(screen, 10000);
 		} else if (name.equals("AppMainActivity")) {
-			TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
+			TabHost tabs = screen.findViewById(android.R.id.tabhost);
 			for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
 				tabs.setCurrentTab(i);
 				settle(screen, 3000);

@@ -66,7 +66,7 @@ public class SiteMembersTest {
 	@Test
 	public void aJoinedSiteListsItsDirectoriesAndAMemberOpensTheirCard() throws Exception {
 		SiteMemberDirActivity dir = openParkDirectory();
-		ListView list = (ListView) dir.findViewById(R.id.site_member_dir_lv);
+		ListView list = dir.findViewById(R.id.site_member_dir_lv);
 		assertEquals(Arrays.asList("[部门] 管委会", "[部门] 企业服务部", "吴昊 法律顾问"), lines(list, 0));
 		click(list, 1);
 		assertEquals(Arrays.asList("[部门] 招商组", "云帆科技 前台  0571-88881004"), lines(list, 0));
@@ -85,11 +85,11 @@ public class SiteMembersTest {
 	@Test
 	public void aMemberIsCollectedCorrectedAndRemarked() throws Exception {
 		SiteMemberDirActivity dir = openParkDirectory();
-		ListView list = (ListView) dir.findViewById(R.id.site_member_dir_lv);
+		ListView list = dir.findViewById(R.id.site_member_dir_lv);
 		click(list, 0);
 		click(list, 0);
 		SiteMemberDetailInfoActivity card = next(SiteMemberDetailInfoActivity.class);
-		TextView collect = (TextView) card.findViewById(R.id.site_member_detail_collect);
+		TextView collect = card.findViewById(R.id.site_member_detail_collect);
 		collect.performClick();
 		waitForToast("已收藏");
 		assertEquals("取消收藏", collect.getText().toString());
@@ -113,11 +113,11 @@ public class SiteMembersTest {
 	@Test
 	public void aMembersRelationsAreAddedNotedAndRemoved() throws Exception {
 		SiteMemberDirActivity dir = openParkDirectory();
-		ListView list = (ListView) dir.findViewById(R.id.site_member_dir_lv);
+		ListView list = dir.findViewById(R.id.site_member_dir_lv);
 		click(list, 0);
 		click(list, 0);
 		SiteMemberDetailInfoActivity card = next(SiteMemberDetailInfoActivity.class);
-		ViewGroup rels = (ViewGroup) card.findViewById(R.id.site_member_detail_rels);
+		ViewGroup rels = card.findViewById(R.id.site_member_detail_rels);
 		assertEquals("黄敏（负责招商对接）", texts(rels).trim());
 
 		card.findViewById(R.id.site_member_detail_rel_add).performClick();
@@ -163,7 +163,7 @@ public class SiteMembersTest {
 	/** Types the key into the search box and waits for the quick results. */
 	private static List<String> quick(SiteSearchActivity search, String key, int expected) throws Exception {
 		((EditText) search.findViewById(R.id.site_search_content_et)).setText(key);
-		ListView list = (ListView) search.findViewById(R.id.site_search_qkzd_lv);
+		ListView list = search.findViewById(R.id.site_search_qkzd_lv);
 		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected
 				&& ((SiteMemberDetail) list.getAdapter().getItem(0)).getKeyWord().equals(key));
 		return lines(list, 0);
@@ -172,7 +172,7 @@ public class SiteMembersTest {
 	@Test
 	public void searchFindsMembersAndOpensWhatTheyShow() throws Exception {
 		SiteSearchActivity search = openSearch();
-		ListView list = (ListView) search.findViewById(R.id.site_search_qkzd_lv);
+		ListView list = search.findViewById(R.id.site_search_qkzd_lv);
 		assertEquals(Arrays.asList("清波社区 服务站 0571-87001002", "西湖社区 居委会 0571-87001001"), quick(search, "社区", 2));
 		click(list, 1);
 		Intent notice = started();
@@ -201,7 +201,7 @@ public class SiteMembersTest {
 		search.findViewById(R.id.site_search_mode_item_advance_search_rb).performClick();
 		((EditText) search.findViewById(R.id.site_search_content_et)).setText("秘书");
 		search.findViewById(R.id.site_search_btn).performClick();
-		ListView advanced = (ListView) search.findViewById(R.id.site_search_advance_lv);
+		ListView advanced = search.findViewById(R.id.site_search_advance_lv);
 		StandIn.waitFor(() -> advanced.getAdapter() != null && advanced.getAdapter().getCount() > 0);
 		assertEquals(1, advanced.getCount());
 		assertTrue(lines(advanced, 0).get(0).startsWith("孙丽 秘书长 "));
@@ -210,7 +210,7 @@ public class SiteMembersTest {
 	@Test
 	public void quickSearchMatchesPinyinInitialsAnywhereInTheNameIgnoringCase() throws Exception {
 		SiteSearchActivity search = openSearch();
-		ListView list = (ListView) search.findViewById(R.id.site_search_qkzd_lv);
+		ListView list = search.findViewById(R.id.site_search_qkzd_lv);
 		assertEquals(Arrays.asList("清波社区 服务站 0571-87001002", "西湖社区 居委会 0571-87001001"), quick(search, "SQ", 2));
 		Spanned name = (Spanned) ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.site_member_search_item_name)).getText();
 		ForegroundColorSpan marked = name.getSpans(0, name.length(), ForegroundColorSpan.class)[0];
@@ -220,7 +220,7 @@ public class SiteMembersTest {
 		search.findViewById(R.id.site_search_mode_item_advance_search_rb).performClick();
 		((EditText) search.findViewById(R.id.site_search_content_et)).setText("zhangwei");
 		search.findViewById(R.id.site_search_btn).performClick();
-		ListView advanced = (ListView) search.findViewById(R.id.site_search_advance_lv);
+		ListView advanced = search.findViewById(R.id.site_search_advance_lv);
 		StandIn.waitFor(() -> advanced.getAdapter() != null && advanced.getAdapter().getCount() > 0);
 		assertEquals(1, advanced.getCount());
 		assertTrue(lines(advanced, 0).get(0).startsWith("张伟 会长 "));

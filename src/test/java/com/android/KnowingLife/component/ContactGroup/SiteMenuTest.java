@@ -124,7 +124,7 @@ public class SiteMenuTest {
 	private static List<String> search(SiteFindingSiteActivity find, String key, int expected) throws Exception {
 		((EditText) find.findViewById(R.id.site_finding_key)).setText(key);
 		find.findViewById(R.id.site_finding_search).performClick();
-		ListView list = (ListView) find.findViewById(R.id.site_finding_lv);
+		ListView list = find.findViewById(R.id.site_finding_lv);
 		StandIn.waitFor(() -> list.getCount() == expected && (expected == 0 || lines(list, 0).toString().contains(key)));
 		return lines(list, 0);
 	}
@@ -186,7 +186,7 @@ public class SiteMenuTest {
 		assertEquals(Arrays.asList("上城区社区服务中心", "杭州互联网协会", "西湖科技园企业通讯录", "知生活客服中心"), rows(main.get()).subList(1, 5));
 		menu(main.get(), 1);
 		SiteOrderActivity order = next(SiteOrderActivity.class);
-		ListView sites = (ListView) order.findViewById(R.id.site_order_lv);
+		ListView sites = order.findViewById(R.id.site_order_lv);
 		sites.getAdapter().getView(3, null, sites).findViewById(R.id.site_order_item_up).performClick();
 		sites.getAdapter().getView(0, null, sites).findViewById(R.id.site_order_item_down).performClick();
 		assertEquals(Arrays.asList("杭州互联网协会", "上城区社区服务中心", "知生活客服中心", "西湖科技园企业通讯录"),
@@ -200,7 +200,7 @@ public class SiteMenuTest {
 	@Test
 	public void theLocalContactsCardOpensTheDevicesContacts() throws Exception {
 		Activity screen = signInAndSync("13800000001", "123456").get();
-		TextView count = (TextView) screen.findViewById(R.id.site_main_local_tv_counts);
+		TextView count = screen.findViewById(R.id.site_main_local_tv_counts);
 		assertEquals("2", count.getText().toString());
 		View card = (View) count.getParent();
 		long now = SystemClock.uptimeMillis();
@@ -209,7 +209,7 @@ public class SiteMenuTest {
 
 		SiteLocalContactActivity contacts = next(SiteLocalContactActivity.class);
 		assertEquals("共2位联系人", ((TextView) contacts.findViewById(R.id.site_local_contact_count)).getText().toString());
-		ListView list = (ListView) contacts.findViewById(R.id.site_local_contact_lv);
+		ListView list = contacts.findViewById(R.id.site_local_contact_lv);
 		assertEquals(Arrays.asList("陈晨 13700000001", "王芳 0571-86660002  13700000002"), lines(list, 0));
 		click(list, 1);
 		assertEquals("tel:0571-86660002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());

@@ -169,7 +169,7 @@ final class SiteScreens {
 
 	/** Pulls the tab's list down and waits until its refresh has ended. */
 	static void pullDown(Activity screen) throws Exception {
-		PullToRefreshExpandableListView list = (PullToRefreshExpandableListView) screen.findViewById(R.id.site_main_list_lv);
+		PullToRefreshExpandableListView list = screen.findViewById(R.id.site_main_list_lv);
 		list.setRefreshing();
 		StandIn.waitFor(() -> list.getScrollY() == 0);
 	}

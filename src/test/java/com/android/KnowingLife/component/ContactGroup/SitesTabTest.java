@@ -169,7 +169,7 @@ public class SitesTabTest {
 		answer("非WiFi", true);
 		IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
 		SiteDownloadChooseActivity choose = open(SiteDownloadChooseActivity.class, request.intent);
-		ListView sites = (ListView) choose.findViewById(R.id.site_download_choose_lv);
+		ListView sites = choose.findViewById(R.id.site_download_choose_lv);
 		assertEquals(12, sites.getCount());
 		for (String name : new String[] {"西湖科技园企业通讯录", "测试组织3"}) {
 			for (int i = 0; i < sites.getCount(); i++) {
@@ -244,7 +244,7 @@ public class SitesTabTest {
 		tap(main.get(), 1, "我感兴趣的组织");
 		IntentForResult interesting = shadowOf(main.get()).getNextStartedActivityForResult();
 		SiteInterestActivity interest = open(SiteInterestActivity.class, interesting.intent);
-		ListView sites = (ListView) interest.findViewById(R.id.site_interest_lv);
+		ListView sites = interest.findViewById(R.id.site_interest_lv);
 		StandIn.waitFor(() -> sites.getCount() > 0);
 		assertEquals(1, sites.getCount());
 		sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);

@@ -115,14 +115,14 @@ public class MediaNoticeDetailTest {
 
 		click(detail, R.id.media_notice_tool_bar_go_comment);
 		MediaNoticeCommentsActivity comments = next(MediaNoticeCommentsActivity.class);
-		WebView list = (WebView) comments.findViewById(R.id.media_comments_webview);
+		WebView list = comments.findViewById(R.id.media_comments_webview);
 		StandIn.pageLoaded(list);
 		settle(() -> NoticePage.lastCall(0, "loading") != null);
 		String shown = NoticePage.lastCall(0, "initComment_new");
 		assertTrue(shown, shown.indexOf("已经储好水了") < shown.indexOf("收到，谢谢提醒") && shown.contains("FRemarkCount:2"));
 
 		NoticePage.call(list, "commentreply", "r0000000-0000-0000-0000-000000000001", "3.0", "强子", "0", TEXT);
-		EditText reply = (EditText) comments.findViewById(R.id.media_comments_edit);
+		EditText reply = comments.findViewById(R.id.media_comments_edit);
 		assertEquals("回复 ：强子", String.valueOf(reply.getHint()));
 		reply.setText("我家也收到了");
 		click(comments, R.id.media_comments_send);
@@ -187,7 +187,7 @@ public class MediaNoticeDetailTest {
 
 	/** The rows of a name list screen. */
 	private static String rows(Activity list) {
-		ListView rows = (ListView) list.findViewById(R.id.media_user_list_list);
+		ListView rows = list.findViewById(R.id.media_user_list_list);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) text.append(rows.getAdapter().getItem(i)).append('|');
 		return text.toString();
@@ -219,7 +219,7 @@ public class MediaNoticeDetailTest {
 		ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
 		EnterForActiivityActivity form = Robolectric.buildActivity(EnterForActiivityActivity.class, asked.intent).setup().get();
 		assertEquals("13800000001", ((EditText) form.findViewById(R.id.media_enter_phone)).getText().toString());
-		ViewGroup items = (ViewGroup) form.findViewById(R.id.media_enter_items);
+		ViewGroup items = form.findViewById(R.id.media_enter_items);
 		((EditText) ((ViewGroup) items.getChildAt(0)).getChildAt(1)).setText("2");
 		((EditText) ((ViewGroup) items.getChildAt(1)).getChildAt(1)).setText("1");
 		click(form, R.id.media_enter_submit);
@@ -260,7 +260,7 @@ public class MediaNoticeDetailTest {
 		NoticePage.call(page(news), "lookImg", "1");
 		NoticeImageActivity pictures = next(NoticeImageActivity.class);
 		assertEquals("2/2", ((TextView) pictures.findViewById(R.id.notice_image_activity_index)).getText().toString());
-		ViewGroup pager = (ViewGroup) pictures.findViewById(R.id.notice_image_activity_pager);
+		ViewGroup pager = pictures.findViewById(R.id.notice_image_activity_pager);
 		StandIn.waitFor(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
 				&& ((ImageView) pager.getChildAt(1)).getDrawable() != null);
 	}

@@ -153,7 +153,7 @@ public class MediaTabTest {
 
 	/** Scrolls the column to its end, which asks for the next older page. */
 	private void scrollToEnd(String columnId) throws Exception {
-		CustomScrollView scroll = (CustomScrollView) column(columnId).getView().findViewById(R.id.custom_scroll_view);
+		CustomScrollView scroll = column(columnId).getView().findViewById(R.id.custom_scroll_view);
 		settle(() -> scroll.getChildAt(0).getMeasuredHeight() > scroll.getHeight() && scroll.getHeight() > 0);
 		scroll.scrollTo(0, 0);
 		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
@@ -241,7 +241,7 @@ public class MediaTabTest {
 		MediaNoticeSubscribeActivity subscribe = Robolectric.buildActivity(MediaNoticeSubscribeActivity.class, asked.intent).setup().get();
 		ListView recommended = null, interest = null;
 		for (Fragment page : subscribe.getSupportFragmentManager().getFragments()) {
-			ListView sites = (ListView) page.getView().findViewById(R.id.media_slid_fragment_list);
+			ListView sites = page.getView().findViewById(R.id.media_slid_fragment_list);
 			if (page instanceof MediaSlidRecomFragment) recommended = sites;
 			else interest = sites;
 		}

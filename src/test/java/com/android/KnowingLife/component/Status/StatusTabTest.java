@@ -151,7 +151,7 @@ public class StatusTabTest {
 	/** Adds a contact by phone on the start-a-chat screen (the server's GetSysCloVoipInfo); returns the screen. */
 	private GroupChatStartActivity addContacts(String... phones) throws Exception {
 		GroupChatStartActivity start = open(GroupChatStartActivity.class, new Intent());
-		ListView list = (ListView) start.findViewById(R.id.group_chat_start_list);
+		ListView list = start.findViewById(R.id.group_chat_start_list);
 		for (String phone : phones) {
 			int count = list.getCount();
 			((EditText) start.findViewById(R.id.group_chat_start_phone)).setText(phone);
@@ -169,7 +169,7 @@ public class StatusTabTest {
 	}
 
 	private static Fragment page(Activity screen, int index) {
-		ViewPager pager = (ViewPager) screen.findViewById(R.id.main_fragment_status_fragment);
+		ViewPager pager = screen.findViewById(R.id.main_fragment_status_fragment);
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
 	}
 
@@ -197,7 +197,7 @@ public class StatusTabTest {
 
 	private static void pickMenuItem(int position) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView menu = (ListView) popup.getContentView().findViewById(R.id.lv_menu);
+		ListView menu = popup.getContentView().findViewById(R.id.lv_menu);
 		menu.performItemClick(row(menu, position), position, position);
 	}
 
@@ -256,7 +256,7 @@ public class StatusTabTest {
 
 		Activity chat = open(next());
 		assertEquals("李娜", ((TextView) chat.findViewById(R.id.voip_im_chat_title)).getText().toString());
-		ListView messages = (ListView) chat.findViewById(R.id.voip_im_chat_list);
+		ListView messages = chat.findViewById(R.id.voip_im_chat_list);
 		((EditText) chat.findViewById(R.id.voip_im_chat_content)).setText("在吗");
 		chat.findViewById(R.id.voip_im_chat_send).performClick();
 		assertRows(rows(messages), "你好", "在吗 发送中");
@@ -273,7 +273,7 @@ public class StatusTabTest {
 		row(list(screen, 0), 0).findViewById(R.id.status_all_list_item_image_iv).performClick();
 
 		Activity profile = open(next());
-		TextView region = (TextView) profile.findViewById(R.id.user_chat_detail_address);
+		TextView region = profile.findViewById(R.id.user_chat_detail_address);
 		StandIn.waitFor(() -> region.getText().length() > 0);
 		assertEquals("李娜 女 13800000002", texts(profile.findViewById(R.id.user_chat_detail_name)) + texts(
 				profile.findViewById(R.id.user_chat_detail_count)) + texts(profile.findViewById(R.id.user_chat_detail_user_phonenumber)).trim());
@@ -300,7 +300,7 @@ public class StatusTabTest {
 
 		menu(calls, 1).findViewById(R.id.status_list_item_info).performClick();
 		Activity detail = open(next());
-		TextView region = (TextView) detail.findViewById(R.id.call_log_detail_region);
+		TextView region = detail.findViewById(R.id.call_log_detail_region);
 		StandIn.waitFor(() -> region.getText().length() > 0);
 		assertEquals("江苏省南京市", region.getText().toString());
 		assertEquals(2, ((ListView) detail.findViewById(R.id.call_log_detail_list)).getCount());
@@ -336,7 +336,7 @@ public class StatusTabTest {
 		((EditText) start.findViewById(R.id.group_chat_start_phone)).setText("13899999999");
 		start.findViewById(R.id.group_chat_start_add).performClick();
 		StandIn.waitForToast("未找到该用户");
-		ListView contacts = (ListView) start.findViewById(R.id.group_chat_start_list);
+		ListView contacts = start.findViewById(R.id.group_chat_start_list);
 		List<Object> names = new ArrayList<Object>();
 		for (int i = 0; i < contacts.getCount(); i++) names.add(contacts.getItemAtPosition(i));
 		assertEquals(Arrays.asList("李娜  13800000002", "王强  13800000003"), names);
@@ -363,8 +363,8 @@ public class StatusTabTest {
 		page(screen, 2).getView().findViewById(R.id.main_fragement_voip_btn_title_bar_search).performClick();
 
 		Activity search = open(next());
-		EditText key = (EditText) search.findViewById(R.id.content_input_key);
-		ListView found = (ListView) search.findViewById(R.id.content_input_list);
+		EditText key = search.findViewById(R.id.content_input_key);
+		ListView found = search.findViewById(R.id.content_input_list);
 		key.setText("李娜");
 		assertRows(rows(found), "明天开会");
 		key.setText("爬山");
@@ -373,7 +373,7 @@ public class StatusTabTest {
 		assertRows(rows(found));
 
 		Activity messages = open(IMessageActivity.class, new Intent());
-		ListView all = (ListView) messages.findViewById(R.id.status_fragment_list);
+		ListView all = messages.findViewById(R.id.status_fragment_list);
 		assertRows(rows(all), "王强 周末爬山", "李娜 明天开会");
 		all.performItemClick(row(all, 1), 1, 1);
 		assertEquals("李娜", ((TextView) open(next()).findViewById(R.id.voip_im_chat_title)).getText().toString());

@@ -57,8 +57,8 @@ public class AppContactBackUpActivityTest {
 	@Test
 	public void backedUpContactsReplaceTheDevicesOnRestore() throws Exception {
 		AppContactBackUpActivity screen = Robolectric.buildActivity(AppContactBackUpActivity.class, new Intent()).setup().get();
-		TextView local = (TextView) screen.findViewById(R.id.app_contact_backup_local_count);
-		TextView cloud = (TextView) screen.findViewById(R.id.app_contact_backup_cloud_count);
+		TextView local = screen.findViewById(R.id.app_contact_backup_local_count);
+		TextView cloud = screen.findViewById(R.id.app_contact_backup_cloud_count);
 		assertEquals("1", local.getText().toString());
 		assertEquals("0", cloud.getText().toString());
 

@@ -24,7 +24,7 @@ public class AppMyInterestActivityTest {
 		StandIn.restart();
 		assertTrue(AppUser.login("13800000003", "111111"));
 		AppMyInterestActivity screen = Robolectric.buildActivity(AppMyInterestActivity.class, new Intent()).setup().get();
-		ListView tags = (ListView) screen.findViewById(R.id.app_my_interest_lv);
+		ListView tags = screen.findViewById(R.id.app_my_interest_lv);
 
 		((EditText) screen.findViewById(R.id.app_my_interest_et)).setText("电子商务");
 		screen.findViewById(R.id.app_my_interest_btn_add).performClick();

@@ -27,7 +27,7 @@ public class AppUserRankActivityTest {
 		StandIn.waitForToast("分享成功");
 
 		AppUserRankActivity screen = Robolectric.buildActivity(AppUserRankActivity.class, new Intent()).setup().get();
-		ListView rows = (ListView) screen.findViewById(R.id.app_user_rank_lv);
+		ListView rows = screen.findViewById(R.id.app_user_rank_lv);
 		StandIn.waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("1.  王强    5金币", rows.getAdapter().getItem(0));
 	}

@@ -32,7 +32,7 @@ public class MyMessageActivityTest {
 	@Test
 	public void anOpenedMessageIsShownAndMarkedRead() throws Exception {
 		MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class, new Intent()).setup().get();
-		ListView rows = (ListView) screen.findViewById(R.id.my_message_lv);
+		ListView rows = screen.findViewById(R.id.my_message_lv);
 		StandIn.waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals(3, new DBUserOperation().getAllReadMessage(1, 10).size());
 		assertEquals("李娜给你留言", ((MciUserMessage) rows.getAdapter().getItem(0)).getFTitle());
@@ -40,7 +40,7 @@ public class MyMessageActivityTest {
 
 		rows.performItemClick(null, 0, 0);
 		MyMessageInfoActivity message = StandIn.next(MyMessageInfoActivity.class);
-		TextView content = (TextView) message.findViewById(R.id.my_message_info_content);
+		TextView content = message.findViewById(R.id.my_message_info_content);
 		StandIn.waitFor(() -> content.getText().toString().equals("张总，下周的交流会请准时参加。"));
 		StandIn.waitFor(() -> AppUser.onServer().getFUnReadUsrCount() == 0);
 	}

@@ -38,7 +38,7 @@ public class SiteUserMemberCollectActivityTest {
 	@Test
 	public void savedContactsAreListedAndOneOpensItsDetail() throws Exception {
 		SiteUserMemberCollectActivity screen = Robolectric.buildActivity(SiteUserMemberCollectActivity.class, new Intent()).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.site_usermember_collect_lv);
+		ListView list = screen.findViewById(R.id.site_usermember_collect_lv);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("黄敏", ((TextView) first.findViewById(R.id.site_usermember_collect_sort_list_item_name_tv)).getText().toString());

@@ -34,7 +34,7 @@ public class UserCenterActivityTest {
 		StandIn.restart();
 		assertTrue(AppUser.login("13800000001", "123456"));
 		screen = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
-		LinearLayout tasks = (LinearLayout) screen.findViewById(R.id.user_center_ll_task);
+		LinearLayout tasks = screen.findViewById(R.id.user_center_ll_task);
 		StandIn.waitFor(() -> tasks.getChildCount() == 6);
 	}
 
@@ -57,7 +57,7 @@ public class UserCenterActivityTest {
 		((EditText) screen.findViewById(R.id.user_center_et_bind_phone)).setText("13900000009");
 		screen.findViewById(R.id.user_center_btn_send_code).performClick();
 		StandIn.waitForToast("验证码已发送");
-		EditText code = (EditText) screen.findViewById(R.id.user_center_et_verify_code);
+		EditText code = screen.findViewById(R.id.user_center_et_verify_code);
 		code.setText("0000000");
 		screen.findViewById(R.id.user_center_btn_bind).performClick();
 		StandIn.waitForToast("验证码错误");
@@ -82,7 +82,7 @@ public class UserCenterActivityTest {
 
 	@Test
 	public void anOrganisationIsAddedAndRemoved() throws Exception {
-		LinearLayout organs = (LinearLayout) screen.findViewById(R.id.user_center_ll_organ);
+		LinearLayout organs = screen.findViewById(R.id.user_center_ll_organ);
 		screen.findViewById(R.id.user_center_btn_add_organ).performClick();
 		AppUser.enter("杭州云帆科技");
 		StandIn.waitFor(() -> organs.getChildCount() == 1);

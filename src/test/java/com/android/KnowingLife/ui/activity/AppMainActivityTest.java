@@ -75,7 +75,7 @@ public class AppMainActivityTest {
 		Dialog[] found = new Dialog[1];
 		StandIn.waitFor(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				TextView tv = (TextView) d.findViewById(R.id.normal_text_dialog_title);
+				TextView tv = d.findViewById(R.id.normal_text_dialog_title);
 				if (d.isShowing() && tv != null && tv.getText().toString().equals(title)) found[0] = d;
 			}
 			return found[0] != null;
@@ -93,7 +93,7 @@ public class AppMainActivityTest {
 		SharedPreferencesUtil.setIntValueByKey("first_page", 1);
 		WebHttpPost.downUrl = WebHttpPost.serverRoot + "/download/KnowingLife.apk";
 		AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, new Intent()).setup().get();
-		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		TabHost tabs = main.findViewById(android.R.id.tabhost);
 		assertEquals(5, tabs.getTabWidget().getTabCount());
 		assertEquals(1, tabs.getCurrentTab());
 
