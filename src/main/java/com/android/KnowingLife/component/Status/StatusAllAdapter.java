@@ -36,10 +36,10 @@ import com.android.KnowingLife.util.entity.CallUtil;
 import com.android.KnowingLife.util.entity.DateUtil;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.entity.ShowImageView;
+import com.android.KnowingLife.util.program.FileService;
 import com.android.KnowingLife.util.program.KLApplication;
 import com.android.KnowingLife.util.program.UserUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +355,7 @@ public class StatusAllAdapter extends BaseAdapter {
         					// photo, decodeStream then gives null, and the default head icon is
         					// shown.
         					Bitmap bt = BitmapFactory.decodeStream(input);
-        					closeInput(input);
+        					FileService.closeQuietly(input);
         					Log.i("info",
         							"bt======" + bt);
         					if (bt == null) {
@@ -405,7 +405,7 @@ public class StatusAllAdapter extends BaseAdapter {
         						.openContactPhotoInputStream(
         								mContext.getContentResolver(), uri);
         				Bitmap bt = BitmapFactory.decodeStream(input);
-        				closeInput(input);
+        				FileService.closeQuietly(input);
         				Log.i("info", "bt======" + bt);
         				if (bt == null) {
         					viewHolder.imageUser
@@ -577,16 +577,5 @@ public class StatusAllAdapter extends BaseAdapter {
 	 */
 	static int getLogTypeForType(int iCallType) {
 		return (iCallType == 1 ? R.drawable.icon_dial_in : (iCallType == 2 ? R.drawable.icon_dial_out : R.drawable.icon_dial_ignore));
-	}
-
-	private static void closeInput(InputStream input) {
-		if (input == null) {
-			return;
-		}
-		try {
-			input.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }

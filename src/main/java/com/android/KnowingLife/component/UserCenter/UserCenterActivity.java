@@ -34,9 +34,9 @@ import com.android.KnowingLife.ui.widget.entity.RoundImageView;
 import com.android.KnowingLife.util.entity.PictureUtil;
 import com.android.KnowingLife.util.entity.ShowImageView;
 import com.android.KnowingLife.util.entity.ToastUtil;
+import com.android.KnowingLife.util.program.FileService;
 import com.android.KnowingLife.util.program.UserUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -270,13 +270,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				FileService.closeQuietly(in);
 			}
 		}
 		if (bitmap == null) {

@@ -12,12 +12,11 @@ import com.android.KnowingLife.data.bean.localbean.DialogListener;
 import com.android.KnowingLife.data.webservice.WebHttpPost;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.ui.widget.dialog.NormalTextDialog;
+import com.android.KnowingLife.util.program.FileService;
 import com.android.KnowingLife.util.program.KLApplication;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -131,23 +130,14 @@ public class UpdateApkManager {
 					e.printStackTrace();
 					mHandler.sendEmptyMessage(DOWN_FAIL);
 				} finally {
-					closeQuietly(out);
-					closeQuietly(in);
+					FileService.closeQuietly(out);
+					FileService.closeQuietly(in);
 					if (conn != null) {
 						conn.disconnect();
 					}
 				}
 			}
 		}).start();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	/**

@@ -57,6 +57,7 @@ import com.android.KnowingLife.util.entity.MenuUtil;
 import com.android.KnowingLife.util.entity.SharedPreferencesUtil;
 import com.android.KnowingLife.util.entity.StringUtil;
 import com.android.KnowingLife.util.entity.ToastUtil;
+import com.android.KnowingLife.util.program.FileService;
 import com.android.KnowingLife.util.program.KLApplication;
 import com.android.KnowingLife.util.program.UserUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -1267,13 +1268,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 						e.printStackTrace();
 						handler.sendEmptyMessage(2);
 					} finally {
-						if (inputStream != null) {
-							try {
-								inputStream.close();
-							} catch (IOException e2) {
-								e2.printStackTrace();
-							}
-						}
+						FileService.closeQuietly(inputStream);
 						if (conn != null) {
 							conn.disconnect();
 						}
