@@ -17,7 +17,6 @@ import com.android.KnowingLife.util.program.EmailType;
 import com.android.KnowingLife.util.program.PhoneType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -173,16 +172,13 @@ public class ContactInfo extends ContextWrapper   {
 				                    // The filter makes this the same id as before, so the email
 				                    // and postal queries still target the current contact.
 				                    contactId = organizations.getString(organizations.getColumnIndex(ContactsContract.Data.CONTACT_ID));   
-				                    for(MciLocalBook s : Collections.singletonList(showData)) {
-				                    	if(s.getFCompany().length()==0){
+				                    if(showData.getFCompany().length()==0){
 									      	String company = organizations.getString(organizations.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));          //公司名称  
 									        String position = organizations.getString(organizations.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE));             //职位  
 									        company=company==null?"":company;
 									        position=position==null?"":position;
-									        s.setFCompany( company);
-									        s.setFPost(position);
-									        break;
-				                    	}
+									        showData.setFCompany( company);
+									        showData.setFPost(position);
 				                    }
 	
 				            }  

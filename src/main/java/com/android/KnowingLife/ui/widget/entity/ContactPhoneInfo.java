@@ -377,20 +377,17 @@ public class ContactPhoneInfo extends ContextWrapper {
 
 				contactId = organizations.getString(organizations
 						.getColumnIndex(ContactsContract.Data.CONTACT_ID));
-				for (MciLocalBook s : list_ShowData) {
-					if (s == showData && s.getFCompany().length() == 0) {
-						String company = organizations
-								.getString(organizations
-										.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)); // 公司名称
-						String position = organizations
-								.getString(organizations
-										.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)); // 职位
-						company = company == null ? "" : company;
-						position = position == null ? "" : position;
-						s.setFCompany(company);
-						s.setFPost(position);
-						break;
-					}
+				if (showData.getFCompany().length() == 0) {
+					String company = organizations
+							.getString(organizations
+									.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)); // 公司名称
+					String position = organizations
+							.getString(organizations
+									.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)); // 职位
+					company = company == null ? "" : company;
+					position = position == null ? "" : position;
+					showData.setFCompany(company);
+					showData.setFPost(position);
 				}
 
 			}
