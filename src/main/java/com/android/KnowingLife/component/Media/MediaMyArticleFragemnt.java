@@ -44,12 +44,15 @@ public class MediaMyArticleFragemnt extends Fragment {
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler()
 	{
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg)
 		{
 			switch(msg.what)
 			{
 			case REFRESH_LISTVIEW:
+				myArticleList.clear();
+				myArticleList.addAll((List<MciMediaMyArticle>) msg.obj);
 				adapter.notifyDataSetChanged();
 				customScrollView.setVisibility(View.VISIBLE);
 				imgView.setVisibility(View.GONE);
@@ -110,19 +113,12 @@ public class MediaMyArticleFragemnt extends Fragment {
 			@Override
 			public void onSuccecss(MciResult mResult) {
 								
-				final List<MciMediaMyArticle> mArticles = (List<MciMediaMyArticle>)mResult.getContent();
+				List<MciMediaMyArticle> mArticles = (List<MciMediaMyArticle>)mResult.getContent();
 				if (mArticles != null) {
-					// The list is refilled on the main thread before the message is sent, so
-					// notifyDataSetChanged sees the complete list. An empty but non-null list
-					// still shows the list view, not the no-data image.
-					mHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							myArticleList.clear();
-							myArticleList.addAll(mArticles);
-							mHandler.sendEmptyMessage(REFRESH_LISTVIEW);
-						}
-					});
+					// Handed to the main thread with REFRESH_LISTVIEW, where the list is refilled
+					// before notifyDataSetChanged. An empty but non-null list still shows the list
+					// view, not the no-data image.
+					mHandler.obtainMessage(REFRESH_LISTVIEW, mArticles).sendToTarget();
 				} else {
 					mHandler.sendEmptyMessage(REFRESH_NODATA);
 				}			
