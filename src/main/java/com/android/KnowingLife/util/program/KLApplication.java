@@ -375,9 +375,10 @@ public class KLApplication extends Application {
 
     /**
      * Reused whenever the uid matches. The password and timestamp from the first build are kept
-     * even if uPassword differs.
+     * even if uPassword differs. Tasks on several threads ask at once, so the check and the build
+     * are one step.
      */
-    public MciSignature getSignatureInstence(String uid, String uPassword) {
+    public synchronized MciSignature getSignatureInstence(String uid, String uPassword) {
         if (signature != null && signature.getFUID().equals(uid)) {
             return signature;
         }
@@ -404,7 +405,7 @@ public class KLApplication extends Application {
      * Always rebuilds and replaces the cached signature, so later getSignatureInstence calls with
      * the same uid reuse this one.
      */
-    public MciSignature getSignatureInstenceLogin(String uid, String uPassword) {
+    public synchronized MciSignature getSignatureInstenceLogin(String uid, String uPassword) {
         signature = new MciSignature();
         signature.setFCallFrom(1);
         signature.setFAppProdCode(1);

@@ -3,11 +3,13 @@ package com.android.KnowingLife.data.webservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import com.android.KnowingLife.data.bean.webbean.MciResult;
 import com.android.KnowingLife.data.bean.webbean.MciSignature;
+import com.android.KnowingLife.util.program.KLApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +21,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,29 @@ public class WebHttpServiceTest {
 
 		assertEquals("EMPTY", form.get("param"));
 		assertNull(signatureSent().get("FParamSign"));
+	}
+
+	/** The tasks a screen starts together each sign for their own user, none meeting a signature another is still building. */
+	@Test
+	public void tasksStartedTogetherEachGetAWholeSignature() throws Exception {
+		AtomicBoolean whole = new AtomicBoolean(true);
+		Thread[] tasks = new Thread[3];
+		for (int t = 0; t < tasks.length; t++) {
+			String uid = String.valueOf(t + 1);
+			tasks[t] = new Thread(() -> {
+				for (int i = 0; i < 2000 && whole.get(); i++) {
+					try {
+						MciSignature signature = KLApplication.getInstance().getSignatureInstence(uid, "123456");
+						if (!uid.equals(signature.getFUID())) whole.set(false);
+					} catch (NullPointerException e) {
+						whole.set(false);
+					}
+				}
+			});
+			tasks[t].start();
+		}
+		for (Thread task : tasks) task.join();
+		assertTrue(whole.get());
 	}
 
 	private static String md5(String s) {
