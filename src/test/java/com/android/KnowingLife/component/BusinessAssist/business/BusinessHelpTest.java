@@ -145,15 +145,6 @@ public class BusinessHelpTest {
 	}
 
 	@Test
-	public void aGuestsMineListIsRefused() throws Exception {
-		Business_main_List_Item group = openGroup("杭州", "杭州浙商互助会");
-		StandIn.waitFor(() -> titles(group.findViewById(R.id.business_mainlist_item_newlist)).size() == 2);
-		group.findViewById(R.id.business_mainlist_item_text_me).performClick();
-		StandIn.waitForToast("请先登录");
-		assertTrue(titles(group.findViewById(R.id.business_mainlist_item_melist)).isEmpty());
-	}
-
-	@Test
 	public void aHelpsLinkIsCopiedAndItsCommentsTakeAReply() throws Exception {
 		StandIn.logIn("13800000001", "123456");
 		Business_main_List_Item_Detail detail = openHelp(openGroup("杭州", "杭州浙商互助会"), 1);
@@ -303,6 +294,7 @@ public class BusinessHelpTest {
 		StandIn.waitFor(() -> titles(group.findViewById(R.id.business_mainlist_item_newlist)).size() == 2);
 		group.findViewById(R.id.business_mainlist_item_text_me).performClick();
 		StandIn.waitForToast("请先登录");
+		assertTrue(titles(group.findViewById(R.id.business_mainlist_item_melist)).isEmpty());
 		group.findViewById(R.id.business_mainlist_item_text_hot).performClick();
 		ListView hottest = group.findViewById(R.id.business_mainlist_item_hotlist);
 		StandIn.waitFor(() -> titles(hottest).equals(Arrays.asList("寻找靠谱的物流合作伙伴", "求租西湖区小型办公室")));
