@@ -875,7 +875,12 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		}
 		@JavascriptInterface 
 		public void loadedmore(){
-			goComments();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					goComments();
+				}
+			});
 		}
 		@JavascriptInterface 
 		public void spreadredirect(final String id,final String url){
@@ -920,7 +925,12 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		public void submitvote(final String item,int s){
 			if(checkLogin()){
 				if(s==1){
-					ToastUtil.showToast("未能提交，您还有尚未填写的选项");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showToast("未能提交，您还有尚未填写的选项");
+						}
+					});
 				}else{
 					
 					Type zipType = new TypeToken<List<UUID>>(){}.getType();			 
@@ -946,7 +956,12 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 		public void submitinverst(String d,int s){
 			if(checkLogin()){
 				if(s==1){
-					ToastUtil.showToast("未能提交，您还有尚未填写的选项");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showToast("未能提交，您还有尚未填写的选项");
+						}
+					});
 				}else{
 					ThreadPool.getThreadPoolService().execute(new PostNoticeInvestThread(new WebThreadCallBackInterface(){
 	
@@ -1384,7 +1399,13 @@ public class MediaNoticeDetailActivity extends BaseActivity implements
 	 */
 	private boolean checkLogin() {
 		if (!UserUtil.isUserLogin()) {
-			KLApplication.getInstance().pleaseLogin(MediaNoticeDetailActivity.this);
+			// The page's script calls this on its own thread, so the dialog is shown on the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					KLApplication.getInstance().pleaseLogin(MediaNoticeDetailActivity.this);
+				}
+			});
 			return false;
 		} else {
 			return true;

@@ -2,10 +2,14 @@ package com.android.KnowingLife.component.BusinessAssist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,6 +42,22 @@ public class PageScripts extends ShadowWebView {
 			if (loaded.get(i).startsWith("javascript:" + function + "(")) return loaded.get(i);
 		}
 		return null;
+	}
+
+	/**
+	 * Makes a call to an object the app gave the page on a thread of its own, as the page's script does (the web
+	 * engine's bridge thread, which has no looper); then runs what the call handed to the main thread.
+	 */
+	public static void fromPage(Callable<Object> call) throws Exception {
+		FutureTask<Object> task = new FutureTask<Object>(call);
+		Thread page = new Thread(task);
+		page.start();
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The object the app gave the page under the name (window.name in the page's script). */

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.android.KnowingLife.component.BusinessAssist.PageScripts;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,14 +66,14 @@ public class NoticePage extends ShadowWebView {
 		return null;
 	}
 
-	/** Calls the method of the object the app gave the page as window.noticejs, as the page's script does. */
+	/** Calls the method of the object the app gave the page as window.noticejs, as the page's script does (on its own thread). */
 	static void call(WebView web, String name, Object... args) throws Exception {
 		Object bridge = shadowOf(web).getJavascriptInterface("noticejs");
 		for (java.lang.reflect.Method method : bridge.getClass().getDeclaredMethods()) {
 			if (method.getName().equals(name) && method.getParameterTypes().length == args.length
 					&& method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
 				method.setAccessible(true);
-				method.invoke(bridge, args);
+				PageScripts.fromPage(() -> method.invoke(bridge, args));
 				return;
 			}
 		}

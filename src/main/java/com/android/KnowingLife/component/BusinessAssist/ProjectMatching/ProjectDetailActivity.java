@@ -979,7 +979,13 @@ public class ProjectDetailActivity extends BaseActivity implements
 			@JavascriptInterface  
 	        public void ClickOnAndroidToRemarkList() {
 	        	if (mciCcProjectBody.getFState()!=2) {
-					ToastUtil.show(ProjectDetailActivity.this, "发布状态下才可操作！");
+					// The page calls this on its own thread, so the toast is shown on the main thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.show(ProjectDetailActivity.this, "发布状态下才可操作！");
+						}
+					});
 				return;
 				
 				} else {

@@ -558,8 +558,14 @@ public class Business_main_List_Item_Detail extends Activity implements View.OnC
 				}, "tel");
 				webView.addJavascriptInterface(new Object() {
 					@JavascriptInterface
-					public void clickAndroid2(String url) {
-						input(url);
+					public void clickAndroid2(final String url) {
+						// The page calls this on its own thread; input shows its dialog on the main thread.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								input(url);
+							}
+						});
 					}
 
 				}, "seleimg");

@@ -313,6 +313,13 @@ public class ProjectMatchingTest {
 		rowAction(mine, 0, R.id.manager_list_item_pause);
 		waitForToast("项目已暂停");
 		reload(manager, mine, "暂停");
+		row(mine, 0).findViewById(R.id.my_project_list_item_linear).performClick();
+		ProjectDetailActivity paused = next(ProjectDetailActivity.class);
+		StandIn.pageLoaded(paused.findViewById(R.id.projectdetail_webview));
+		settle(() -> String.valueOf(PageScripts.lastCall("InitPage")).contains(P2));
+		Object remarks = PageScripts.bridge(paused.findViewById(R.id.projectdetail_webview), "project");
+		PageScripts.fromPage(() -> remarks.getClass().getMethod("ClickOnAndroidToRemarkList").invoke(remarks));
+		waitForToast("发布状态下才可操作！");
 		projects.onRefresh();
 		settle(() -> titles(list(projects, R.id.main_projectmatching_all_project)).equals(asList(P3, P1)));
 

@@ -208,7 +208,7 @@ public class BusinessHelpTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Business_main_List_Item_Detail detail = openHelp(openGroup("杭州", "杭州浙商互助会"), 1);
 		Object bridge = PageScripts.bridge(detail.findViewById(R.id.business_detail_webview), "seleimg");
-		bridge.getClass().getMethod("clickAndroid2", String.class).invoke(bridge, WebHttpPost.serverRoot + "/Images/cc/BH1-1.png");
+		PageScripts.fromPage(() -> bridge.getClass().getMethod("clickAndroid2", String.class).invoke(bridge, WebHttpPost.serverRoot + "/Images/cc/BH1-1.png"));
 		StandIn.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		Business_SelectImageActivity picture = next(detail, Business_SelectImageActivity.class);
 		DragImageView image = picture.findViewById(R.id.div_main);
