@@ -51,6 +51,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 /************************
@@ -150,6 +151,12 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 	private GetLawYerListTask getLawYerListTask;// 全部
 	private GetLawYerListTask getLawmeYerListTask;// 我的
 	private GetLawYerListLSTask lstask;// 律师
+	/**
+	 * The tab (true for the first) of each list request sent, oldest first. The list tasks run one
+	 * after another (execute()), so their replies come back in this order and go to the tab that
+	 * asked, even after the user has moved to the other tab.
+	 */
+	private final LinkedList<Boolean> listTabs = new LinkedList<Boolean>();
 	private MciCcConfigInfo userinfo;
 
 	LawYer_Main_List_Adapter adapter;
@@ -639,6 +646,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 			objList.add(orderType);
 			objList.add(page);
 			objList.add(pageSize);
+			listTabs.add(false);
 			GetWebResult.getWebResultByCallBack(this,
 					GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LIST_TASK,
 					objList, this);
@@ -662,6 +670,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 			objList.add(orderType);
 			objList.add(page);
 			objList.add(pageSize);
+			listTabs.add(true);
 			GetWebResult.getWebResultByCallBack(this,
 					GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LIST_TASK,
 					objList, this);
@@ -684,6 +693,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 			objList.add(1);
 			objList.add(page);
 			objList.add(pageSize);
+			listTabs.add(false);
 			GetWebResult.getWebResultByCallBack(this,
 					GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LIST_LS_TASK,
 					objList, this);
@@ -706,6 +716,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 			objList.add(0);
 			objList.add(page);
 			objList.add(pageSize);
+			listTabs.add(true);
 			GetWebResult.getWebResultByCallBack(this,
 					GetWebResult.TASK_ID_LIST.METHOD_GET_LawYer_LIST_LS_TASK,
 					objList, this);
@@ -890,6 +901,9 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 
 	@Override
 	public void onFail(TASK_ID_LIST task_id, String errMsg) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_TASK || task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_LS_TASK) {
+			listTabs.poll();
+		}
 		// A null message shows nothing and leaves the dialog and lists as they are.
 		if (errMsg != null) {
 			Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();// 错误信息框
@@ -924,12 +938,12 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Ends the refresh and load-more animations of the visible tab's list and stamps the refresh
-	 * time. isha says whether more pages may follow.
+	 * Ends the refresh and load-more animations of the list of the tab that asked (first: the first
+	 * tab) and stamps the refresh time. isha says whether more pages may follow.
 	 */
-	private void onLoad(boolean isha) {
+	private void onLoad(boolean first, boolean isha) {
 		if (userinfo.getRoleType() == 0) {
-			if (isno) {
+			if (first) {
 				alllistView.stopRefresh();
 				alllistView.stopLoadMore(isha);
 				alllistView.setRefreshTime(new Date().toLocaleString());
@@ -940,7 +954,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 			}
 		}
 		if (userinfo.getRoleType() == 1) {
-			if (isno2) {
+			if (first) {
 				alllistView.stopRefresh();
 				alllistView.stopLoadMore(isha);
 				alllistView.setRefreshTime(new Date().toLocaleString());
@@ -959,6 +973,9 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 
 	@Override
 	public void onNoWeb(TASK_ID_LIST task_id) {
+		if (task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_TASK || task_id == TASK_ID_LIST.METHOD_GET_LawYer_LIST_LS_TASK) {
+			listTabs.poll();
+		}
 		Toast.makeText(this, getString(R.string.task_no_web_tip),
 				Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -1069,8 +1086,8 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 				getLawmeYerListTask = null;
 			}
 			List<MciCcQuestion> mBusinessList = (List<MciCcQuestion>) retObject;
-			// isno2 true means the first tab (unanswered) is visible for role 1.
-			if (isno2 == true) {
+			// The reply goes to the tab that asked; true is the first tab (unanswered) for role 1.
+			if (listTabs.poll()) {
 				// A refresh replaces the rows and builds a new adapter; otherwise the page is
 				// appended to the existing rows.
 				if (isRefresh3) {
@@ -1121,7 +1138,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 				}
 				// After the first response this list is no longer refetched on tab switches.
 				isFirstGet3 = false;
-				onLoad(isHasData3);
+				onLoad(true, isHasData3);
 			} else {
 				if (isRefresh4) {
 					if (mBusinessList != null && mBusinessList.size() > 0) {
@@ -1163,7 +1180,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 					Toast.makeText(this, "没有更多", Toast.LENGTH_LONG).show();
 				}
 				isFirstGet4 = false;
-				onLoad(isHasData4);
+				onLoad(false, isHasData4);
 			}
 
 		}
@@ -1182,9 +1199,9 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 				getLawmeYerListTask = null;
 			}
 			List<MciCcQuestion> mBusinessList = (List<MciCcQuestion>) retObject;
-			// isno true means the first tab (all questions) is visible for role 0. The same
+			// true means the first tab (all questions) asked, for role 0. The same
 			// replace-or-append rules apply as for the role-1 lists.
-			if (isno) {
+			if (listTabs.poll()) {
 				if (isRefresh) {
 					if (mBusinessList != null && mBusinessList.size() > 0) {
 						alllistView.setVisibility(View.VISIBLE);
@@ -1210,7 +1227,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 					Toast.makeText(this, "没有更多", Toast.LENGTH_LONG).show();
 				}
 				isFirstGet = false;
-				onLoad(isHasData);
+				onLoad(true, isHasData);
 			} else {
 				if (isRefresh2) {
 					if (mBusinessList != null && mBusinessList.size() > 0) {
@@ -1239,7 +1256,7 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 					Toast.makeText(this, "没有更多", Toast.LENGTH_LONG).show();
 				}
 				isFirstGet2 = false;
-				onLoad(isHasData2);
+				onLoad(false, isHasData2);
 			}
 		}
 

@@ -335,7 +335,11 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 				// versions.
 				@JavascriptInterface
 				public void clickOnAndroid() {
-					// 供js脚本调用的方法				
+					// 供js脚本调用的方法。The page calls it on its own thread, so the toast or dialog is
+					// shown on the main thread.
+					runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 					if(res.getRoleType()==0){
 					ToastUtil.show(Private_LawYer_QuestionDetail.this,"普通用户不能解答");	
 					}
@@ -349,6 +353,8 @@ public class Private_LawYer_QuestionDetail extends Activity implements
 					},res);
 					dialog.show();
 					}
+					}
+					});
 				}
 			}, "qusetion");
 			}

@@ -1,6 +1,7 @@
 package com.android.KnowingLife.component.BusinessAssist.lawyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.android.KnowingLife.StandIn;
 import com.android.KnowingLife.component.BusinessAssist.PageScripts;
 import com.android.KnowingLife.component.BusinessAssist.ProjectMatching.ProjectMatchingPagerAdapter;
 import com.android.KnowingLife.component.BusinessAssist.lawyer.bean.MciCcQuestion;
+import com.android.KnowingLife.data.webservice.GetWebResult.TASK_ID_LIST;
+import com.android.KnowingLife.data.webservice.TaskCallBack;
 import com.android.KnowingLife.sht.R;
 import com.android.KnowingLife.util.program.UserUtil;
 
@@ -46,6 +49,7 @@ public class PrivateLawyerTest {
 	public void startAsGuest() throws Exception {
 		StandIn.restart();
 		UserUtil.logout();
+		Private_LawYer_Main.queryName = "";
 	}
 
 	@After
@@ -138,6 +142,51 @@ public class PrivateLawyerTest {
 	}
 
 	@Test
+	public void aLikeTappedAgainBeforeItsReplyLeavesTheRowAsTheServerKeepsIt() throws Exception {
+		Private_LawYer_Main main = open("13800000001", "123456");
+		View like = row(main, 0, 0).findViewById(R.id.lawyer_dz_layout);
+		like.performClick();
+		like.performClick();
+		like.performClick();
+
+		Private_LawYer_Main again = open("13800000001", "123456");
+		assertEquals(list(again, 0).get(0).getIsLiked(), list(main, 0).get(0).getIsLiked());
+		assertEquals(list(again, 0).get(0).getFCount(), list(main, 0).get(0).getFCount());
+	}
+
+	@Test
+	public void aSearchAnsweredAfterMovingToTheOtherTabFillsTheTabThatAsked() throws Exception {
+		Private_LawYer_Main main = open("13800000002", "654321");
+		((EditText) main.findViewById(R.id.private_lawyer_search)).setText("押金");
+		main.findViewById(R.id.private_lawyer_text_me).performClick();
+		StandIn.waitFor(() -> !list(main, 1).isEmpty());
+		main.findViewById(R.id.private_lawyer_text_all).performClick();
+		StandIn.waitFor(() -> titles(main, 0).equals(Arrays.asList("租房押金不退可以起诉吗？")));
+	}
+
+	@Test
+	public void aFailedSubmitWithoutAMessageStillClosesItsProgress() throws Exception {
+		Private_LawYer_Main main = open("13800000001", "123456");
+		main.findViewById(R.id.lawyer_all_consult).performClick();
+		View call = ShadowDialog.getLatestDialog().findViewById(R.id.lawyer_btphone);
+		call.performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		((TaskCallBack) shadowOf(call).getOnClickListener()).onFail(TASK_ID_LIST.METHOD_GET_LawYer_Call_TASK, null);
+		assertFalse(progress.isShowing());
+
+		Private_LawYer_Main lawyer = open("13800000003", "111111");
+		row(lawyer, 0, 0).findViewById(R.id.lawyer_list_lawyeritem_text_dfbtn).performClick();
+		questionPage(lawyer);
+		Dialog answer = ShadowDialog.getLatestDialog();
+		((EditText) answer.findViewById(R.id.lawyer_et_sms_back_lscontent)).setText("可申请劳动仲裁");
+		View send = answer.findViewById(R.id.lawyer_lssend);
+		send.performClick();
+		progress = ShadowDialog.getLatestDialog();
+		((TaskCallBack) shadowOf(send).getOnClickListener()).onFail(TASK_ID_LIST.METHOD_GET_LawYer_LSQUESTION_TASK, null);
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void aUsersQuestionShowsUnderMine() throws Exception {
 		Private_LawYer_Main main = open("13800000002", "654321");
 		main.findViewById(R.id.lawyer_all_consult).performClick();
@@ -211,7 +260,7 @@ public class PrivateLawyerTest {
 		Private_LawYer_Main main = open("13800000001", "123456");
 		Private_LawYer_QuestionDetail detail = openQuestion(main, 0);
 		Object bridge = PageScripts.bridge(detail.findViewById(R.id.lawyer_questiondetail_webview), "qusetion");
-		bridge.getClass().getMethod("clickOnAndroid").invoke(bridge);
+		PageScripts.fromPage(() -> bridge.getClass().getMethod("clickOnAndroid").invoke(bridge));
 		assertEquals("普通用户不能解答", ShadowToast.getTextOfLatestToast());
 	}
 }

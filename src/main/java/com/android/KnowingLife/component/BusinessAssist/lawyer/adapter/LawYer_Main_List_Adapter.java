@@ -170,9 +170,11 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
 			case R.id.lawyer_dz_layout:
                  
 				// The row's like state and count change before any server reply. The callbacks
-				// below never change them back.
+				// below never change them back. A tap while a request of the same kind is in flight
+				// changes nothing, as that request would not be sent.
 				if (getItem(pos).getIsLiked()== 0) {
 					//加点赞
+					if (addtask != null) break;
 					getItem(pos).setIsLiked(1);
 					// PostCc…Attention reads the shared id field, so it must be set first.
 					id=getItem(pos).getId();
@@ -190,6 +192,7 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
                        notifyDataSetChanged();
 				} else {
 					//取消
+					if (qxtask != null) break;
 					getItem(pos).setIsLiked(0);
 					id=getItem(pos).getId();
 					PostCcQXAttention();
@@ -220,8 +223,8 @@ public class LawYer_Main_List_Adapter extends BaseAdapter implements TaskCallBac
 		 * 网络访问
 		 */
 		private void PostCcAddAttention() {
-			// Only one like request can be in flight at a time. A click while addtask is set sends
-			// nothing, even though the row has already changed locally.
+			// Only one like request can be in flight at a time. onClick leaves the row unchanged
+			// while addtask is set, so nothing is sent for it.
 			if(addtask == null)/**如果不为空则抛弃事件*/
 			{
 				WebHttpPost.initWebData(context);

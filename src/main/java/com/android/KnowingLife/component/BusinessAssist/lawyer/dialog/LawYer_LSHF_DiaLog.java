@@ -137,9 +137,9 @@ public class LawYer_LSHF_DiaLog implements View.OnClickListener,TaskCallBack{
     public void onFail(TASK_ID_LIST taskID, String retMsg) {
         if (retMsg != null) {
             Toast.makeText(mContext, retMsg, Toast.LENGTH_LONG).show();
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -190,9 +190,9 @@ import java.util.List;
         public void onFail(TASK_ID_LIST taskID, String retMsg) {
             if (retMsg != null) {
                 Toast.makeText(mContext, retMsg, Toast.LENGTH_LONG).show();
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
 
