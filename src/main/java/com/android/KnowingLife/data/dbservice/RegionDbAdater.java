@@ -79,12 +79,13 @@ public class RegionDbAdater {
         try {
             StringBuffer sSql = new StringBuffer(
                     "select location from ");
-            // The table depends on string: a leading "0" selects tel_location, and any leading
-            // character other than "0" or "8" selects mob_location.
+            // The table depends on string: a leading "0" or "8" selects tel_location, keyed
+            // without that first digit, and any other leading character selects mob_location.
             if (string.startsWith("0")) {
                 sSql.append(" tel_location ");
                 strAlea = strAlea.substring(1, strAlea.length());
             } else if (string.startsWith("8")) {
+                sSql.append(" tel_location ");
                 strAlea = strAlea.substring(1, strAlea.length());
             } else {
                 sSql.append(" mob_location ");
