@@ -70,7 +70,7 @@ public class GetSysUserRankListTask extends AsyncTask<Void, Void, MciResult>
     protected void onPostExecute(MciResult result)
     {
         // A null result means no network, and success false means failure with msg. The dialog is
-        // dismissed after the callback in every outcome.
+        // dismissed after the callback in every outcome, and without a callback too.
         if (mTaskCallBack != null)
         {
             if (result == null)
@@ -90,9 +90,9 @@ public class GetSysUserRankListTask extends AsyncTask<Void, Void, MciResult>
                             result.getMsg());
                 }
             }
-            KLApplication.DialogDismiss();
             super.onPostExecute(result);
         }
+        KLApplication.DialogDismiss();
     }
     
 }

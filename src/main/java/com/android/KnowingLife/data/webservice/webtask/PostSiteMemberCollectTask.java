@@ -60,7 +60,7 @@ public class PostSiteMemberCollectTask extends AsyncTask<String, Void, MciResult
 
     @Override
     protected void onPostExecute(MciResult mciResult) {
-        // The dialog is dismissed only in this branch, so a null callback leaves it showing.
+        // The dialog is dismissed after the callback, and without a callback too.
         if (mCallBack != null) {
             if (mciResult == null) {
                 mCallBack.onNoWeb(GetWebResult.TASK_ID_LIST.METHOD_POST_SITE_MEMBERCOLLECT_TASK);
@@ -69,8 +69,8 @@ public class PostSiteMemberCollectTask extends AsyncTask<String, Void, MciResult
                         mciResult.getContent()); // 服务器返回对象实体
             else
                 mCallBack.onFail(GetWebResult.TASK_ID_LIST.METHOD_POST_SITE_MEMBERCOLLECT_TASK, mciResult.getMsg()); // 失败服务器返回msg
-            KLApplication.DialogDismiss();
             super.onPostExecute(mciResult);
         }
+        KLApplication.DialogDismiss();
     }
 }
