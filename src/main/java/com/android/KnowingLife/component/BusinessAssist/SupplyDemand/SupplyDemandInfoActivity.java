@@ -432,9 +432,9 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
             progressDialog.setCanceledOnTouchOutside( true );
         }
         // All three tabs share mccSupplyListTask, so only one request runs at a time. While it is
-        // non-null this block does nothing, and a refresh, load-more or keystroke made in the
-        // meantime is dropped, not queued. Each callback sets the field back to null so the next
-        // request can start.
+        // non-null this block does nothing, and a refresh or load-more made in the meantime is
+        // dropped, not queued (a keystroke cancels it first). Each callback sets the field back to
+        // null so the next request can start.
         if (mccSupplyListTask == null)
         {
             if (!isRefresh)
@@ -533,7 +533,7 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
             if (arg0.length() > 0)
             {
                 // The keyword is trimmed, and an empty field clears it. Every keystroke sends a
-                // request unless one is already running.
+                // request; one still running is cancelled first, so the last keyword is the one sent.
                 queryName = arg0.toString().trim();
             }
             else
@@ -543,6 +543,12 @@ IXListViewListener, TaskCallBack, android.widget.AdapterView.OnItemClickListener
 
             // queryName is static and shared, so other tabs use the new keyword on their next
             // fetch. Only the current tab is reset to page 1 here.
+            if (mccSupplyListTask != null)
+            {
+                mccSupplyListTask.cancel( true );
+                mccSupplyListTask = null;
+                rollbackPage();
+            }
             if (index == 0)
             {
                 // 重置参数

@@ -82,6 +82,7 @@ public class SupplyDemandTest {
 		settle(() -> titles(list(R.id.main_projectmatching_qiye_project)).equals(asList(S1)));
 		entries.findViewById(R.id.supplydemand_demand_info).performClick();
 		settle(() -> titles(list(R.id.main_projectmatching_zhengfu_project)).equals(asList(S3, S2)));
+		((EditText) entries.findViewById(R.id.supplydemand_et_search)).setText("求购");
 		((EditText) entries.findViewById(R.id.supplydemand_et_search)).setText("电脑");
 		settle(() -> titles(list(R.id.main_projectmatching_zhengfu_project)).equals(asList(S2)));
 
