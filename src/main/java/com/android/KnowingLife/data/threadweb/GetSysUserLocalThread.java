@@ -32,15 +32,18 @@ public class GetSysUserLocalThread extends BaseWebThread implements
 			ContactPhoneInfo contactPhoneInfo = new ContactPhoneInfo(
 					mContext);
 			// Old fields are deleted before the insert, so the device copy is replaced by the
-			// server list instead of being merged with it.
-			contactPhoneInfo.deleteAllIMContactField();
+			// server list instead of being merged with it. A failed delete or insert is a failure.
+			boolean deleted = contactPhoneInfo.deleteAllIMContactField() != null;
 			
 			List<MciLocalBook> resumeLocalList = (List<MciLocalBook>) mResult
 					.getContent();
 
-			contactPhoneInfo.insertContactList(resumeLocalList);
-
-			callback.onSuccecss(mResult);
+			if (deleted && contactPhoneInfo.insertContactList(resumeLocalList)) {
+				callback.onSuccecss(mResult);
+			} else {
+				mResult.setSuccess(false);
+				callback.onFailed(mResult);
+			}
 
 		} else {
 			callback.onFailed(mResult);

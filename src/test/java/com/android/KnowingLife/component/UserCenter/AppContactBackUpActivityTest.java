@@ -78,6 +78,27 @@ public class AppContactBackUpActivityTest {
 		assertEquals("13811112222", books.get(0).getLDetails().get(0).getFValue());
 	}
 
+	/** An address book that takes no new contact. */
+	public static class Full extends DeviceContacts {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
+	@Test
+	public void aRestoreTheDeviceCannotWriteIsReportedAsFailed() throws Exception {
+		AppContactBackUpActivity screen = Robolectric.buildActivity(AppContactBackUpActivity.class, new Intent()).setup().get();
+		TextView cloud = screen.findViewById(R.id.app_contact_backup_cloud_count);
+		screen.findViewById(R.id.app_contact_backup_btn_backup).performClick();
+		StandIn.waitFor(() -> cloud.getText().toString().equals("1"));
+
+		Robolectric.setupContentProvider(Full.class, ContactsContract.AUTHORITY);
+		screen.findViewById(R.id.app_contact_backup_btn_restore).performClick();
+		AppUser.confirm();
+		StandIn.waitForToast("恢复联系人失败");
+	}
+
 	@Test
 	public void aNumberOfAnotherKindComesBackOnRestore() throws Exception {
 		addContact("周九", "057188886666", Phone.TYPE_MAIN);

@@ -29,6 +29,9 @@ public class MciResult {
 	public String getMsg() {
 		return msg;
 	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 	public Object getContent() {
 		return content;
 	}

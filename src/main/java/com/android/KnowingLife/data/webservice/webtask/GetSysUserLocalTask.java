@@ -147,8 +147,14 @@ public class GetSysUserLocalTask extends AsyncTask<Void, Integer, MciResult>
                 while (currentCount < lenth)
                 {
                     // getCountList drains localBookList from the head. That list is a copy of
-                    // mResult.getContent(), so onSuccess later receives the full list.
-                    info.insertContactList(getCountList(localBookList, count));
+                    // mResult.getContent(), so onSuccess later receives the full list. A batch
+                    // that could not be written ends the restore as a failure.
+                    if (!info.insertContactList(getCountList(localBookList, count)))
+                    {
+                        mResult.setSuccess(false);
+                        mResult.setMsg("恢复联系人失败");
+                        break;
+                    }
                     currentCount = currentCount + count;
                     int progressValue = currentCount * 100 / lenth;
                     publishProgress(1, progressValue);
@@ -247,8 +253,8 @@ public class GetSysUserLocalTask extends AsyncTask<Void, Integer, MciResult>
                 else
                 {
                     callBack.onFail(GetWebResult.TASK_ID_LIST.METHOD_GET_SYS_USER_LOCAL, result.getMsg());
-                    // Only a server-side failure sets "disaster" to 1. A null result (no network)
-                    // leaves it untouched.
+                    // A failure, from the server or in writing the contacts, sets "disaster" to 1.
+                    // A null result (no network) leaves it untouched.
                     SharedPreferencesUtil.setIntValueByKey("disaster", 1);
                 }
             }

@@ -64,8 +64,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 	            .newDelete(
 	            		uri
 	            		).build());  
-		// Any failure is swallowed; the same ops list is returned whether or not the batch
-		// applied.
+		// A failed batch returns null instead of the ops list.
 		try {
 
 			KLApplication
@@ -73,7 +72,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 					.getContentResolver()
 					.applyBatch(ContactsContract.AUTHORITY, ops);
 		} catch (Exception ex) {
-
+			return null;
 		}
 	    return ops;  
 	}  
@@ -95,9 +94,9 @@ public class ContactPhoneInfo extends ContextWrapper {
 
 	/**
 	 * Builds one batch for all books and applies it once at the end. Per book the order is raw
-	 * contact, name, organization, then one row per detail.
+	 * contact, name, organization, then one row per detail. Returns false when the batch failed.
 	 */
-	public void insertContactList(List<MciLocalBook> localBookList) {
+	public boolean insertContactList(List<MciLocalBook> localBookList) {
 		
 		
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -254,7 +253,7 @@ public class ContactPhoneInfo extends ContextWrapper {
 		// ops is never null here. Every book adds at least three operations, and an empty input
 		// list applies an empty batch.
 		if (ops != null) {
-			// A failed batch only prints its stack trace; the caller is not told.
+			// A failed batch prints its stack trace and tells the caller.
 			try {
 
 				KLApplication
@@ -264,11 +263,13 @@ public class ContactPhoneInfo extends ContextWrapper {
 								ops);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				return false;
 			} catch (OperationApplicationException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
-
+		return true;
 	}
 	/**
 	 * Works like ContactInfo.GetContactList, with these differences: a null email or postal label
