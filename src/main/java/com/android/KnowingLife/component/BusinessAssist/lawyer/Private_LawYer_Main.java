@@ -942,27 +942,14 @@ public class Private_LawYer_Main extends Activity implements OnClickListener,
 	 * tab) and stamps the refresh time. isha says whether more pages may follow.
 	 */
 	private void onLoad(boolean first, boolean isha) {
-		if (userinfo.getRoleType() == 0) {
-			if (first) {
-				alllistView.stopRefresh();
-				alllistView.stopLoadMore(isha);
-				alllistView.setRefreshTime(new Date().toLocaleString());
-			} else {
-				melistView.stopRefresh();
-				melistView.stopLoadMore(isha);
-				melistView.setRefreshTime(new Date().toLocaleString());
-			}
-		}
-		if (userinfo.getRoleType() == 1) {
-			if (first) {
-				alllistView.stopRefresh();
-				alllistView.stopLoadMore(isha);
-				alllistView.setRefreshTime(new Date().toLocaleString());
-			} else {
-				melistView.stopRefresh();
-				melistView.stopLoadMore(isha);
-				melistView.setRefreshTime(new Date().toLocaleString());
-			}
+		if (first) {
+			alllistView.stopRefresh();
+			alllistView.stopLoadMore(isha);
+			alllistView.setRefreshTime(new Date().toLocaleString());
+		} else {
+			melistView.stopRefresh();
+			melistView.stopLoadMore(isha);
+			melistView.setRefreshTime(new Date().toLocaleString());
 		}
 	}
 
